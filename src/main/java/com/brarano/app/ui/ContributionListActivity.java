@@ -1,0 +1,152 @@
+package com.brarano.app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.chatoo.im.R;
+import com.brarano.app.ui.base.BaseActivity;
+
+/**
+ * Shows three rank lists in list_content. Positions 0, 1 and 2 pass period arguments 1, 2 and 3 to
+ * MeRankListFragment, and rankType is passed to each.
+ */
+public class ContributionListActivity extends BaseActivity {
+
+    ImageButton btnBack;
+    TextView titleText;
+    ImageButton btnRight;
+    View titleLine;
+    RadioButton rbDay;
+    RadioButton rbWeek;
+    RadioButton rbTotal;
+    RadioGroup radioGroup;
+    View line;
+    FrameLayout listContent;
+
+    private MeRankListFragment dayFragment;
+    private MeRankListFragment weekFragment;
+    private MeRankListFragment totalFragment;
+    private int rankType;
+
+    public void onBtnBackClicked() {
+        finish();
+    }
+
+
+    /**
+     * Each fragment is created on first use and then kept, so returning to a tab reuses the same
+     * instance. It is added only while it is not yet added, so repeated calls do not add it twice.
+     * Positions outside 0..2 do nothing.
+     */
+    private void showFragment(int position) {
+        switch (position) {
+            case 0:
+                if (this.dayFragment == null) {
+                    this.dayFragment = MeRankListFragment.newInstance(this.rankType, 1);
+                }
+                if (!this.dayFragment.isAdded()) {
+                    FragmentTransaction fm = getSupportFragmentManager().a();
+                    fm.a(R.id.list_content, this.dayFragment);
+                    fm.b();
+                }
+                FragmentTransaction fm1 = getSupportFragmentManager().a();
+                fm1.e(this.dayFragment);
+                fm1.b();
+                return;
+            case 1:
+                if (this.weekFragment == null) {
+                    this.weekFragment = MeRankListFragment.newInstance(this.rankType, 2);
+                }
+                if (!this.weekFragment.isAdded()) {
+                    FragmentTransaction fm = getSupportFragmentManager().a();
+                    fm.a(R.id.list_content, this.weekFragment);
+                    fm.b();
+                }
+                FragmentTransaction fm2 = getSupportFragmentManager().a();
+                fm2.e(this.weekFragment);
+                fm2.b();
+                return;
+            case 2:
+                if (this.totalFragment == null) {
+                    this.totalFragment = MeRankListFragment.newInstance(this.rankType, 3);
+                }
+                if (!this.totalFragment.isAdded()) {
+                    FragmentTransaction fm = getSupportFragmentManager().a();
+                    fm.a(R.id.list_content, this.totalFragment);
+                    fm.b();
+                }
+                FragmentTransaction fm3 = getSupportFragmentManager().a();
+                fm3.e(this.totalFragment);
+                fm3.b();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.contribution_list_activity;
+    }
+
+    @Override
+    protected void getExtra() {
+        super.getExtra();
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // A missing key gives null here, and Integer.parseInt(null) also throws
+            // NumberFormatException. So absent and non-numeric values both end as 0. Without any
+            // extras, rankType keeps its default of 0.
+            String str = extras.getString("rank_type");
+            try {
+                this.rankType = Integer.parseInt(str);
+            } catch (NumberFormatException e) {
+                this.rankType = 0;
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rank type 0 selects the my_lover title, and any other value selects my_sugar_daddy.
+        if (this.rankType == 0) {
+            titleText.setText(R.string.my_lover);
+        } else {
+            titleText.setText(R.string.my_sugar_daddy);
+        }
+        btnRight.setVisibility(View.VISIBLE);
+        btnRight.setImageResource(R.drawable.icon_me_rank_help);
+        // This runs before the listener is attached, so the first list is shown only by this call.
+        showFragment(0);
+        this.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Tabs are mapped by id, not by case order: day is 0, week is 1, total is 2.
+                switch (checkedId) {
+                    case R.id.rb_day:
+                        ContributionListActivity.this.showFragment(0);
+                        return;
+                    case R.id.rb_total:
+                        ContributionListActivity.this.showFragment(2);
+                        return;
+                    case R.id.rb_week:
+                        ContributionListActivity.this.showFragment(1);
+                        return;
+                    default:
+                        return;
+                }
+            }
+        });
+    }
+
+    public void onBtnRightClicked() {
+    }
+}

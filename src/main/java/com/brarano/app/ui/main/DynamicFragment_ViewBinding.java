@@ -1,0 +1,40 @@
+package com.brarano.app.ui.main;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.chatoo.im.R;
+
+/**
+ * recyclerView, refreshLayout and empty_view are all required. There is no click listener, so
+ * unbind only nulls fields. A second unbind throws.
+ */
+public class DynamicFragment_ViewBinding implements Unbinder {
+  private DynamicFragment target;
+
+  public DynamicFragment_ViewBinding(DynamicFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", BGARefreshLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    DynamicFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.emptyView = null;
+  }
+}
