@@ -1,5 +1,6 @@
 package com.brarano.app.logic.videogame;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Message;
 import android.util.SparseArray;
 
@@ -89,7 +90,7 @@ public class GameCoinsManager extends MessageHandlerBase {
         }
         coinsListEvent.setResult(result);
         coinsListEvent.setEventId(what);
-        org.greenrobot.eventbus.EventBus.b().b(coinsListEvent);
+        EventBus.getDefault().post(coinsListEvent);
     }
 
     public void requestCoins(int type) {

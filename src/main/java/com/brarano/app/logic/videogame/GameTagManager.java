@@ -1,5 +1,6 @@
 package com.brarano.app.logic.videogame;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -296,7 +297,7 @@ public class GameTagManager extends MessageHandlerBase {
 
         }
         result.setResult(resultCode);
-        org.greenrobot.eventbus.EventBus.b().b(result);
+        EventBus.getDefault().post(result);
     }
 
     /*

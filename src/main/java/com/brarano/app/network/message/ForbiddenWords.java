@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import com.brarano.app.common.ApiUrls;
-import com.brarano.app.common.Logger;
-import com.brarano.app.utils.ArrayUtils;
-import com.brarano.app.utils.ListUtils;
-import com.brarano.app.utils.MapUtils;
+import com.brarano.app.config.ApiUrls;
+import com.brarano.app.log.Logger;
+import com.brarano.app.util.ArrayUtils;
+import com.brarano.app.util.ListUtils;
+import com.brarano.app.util.MapUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

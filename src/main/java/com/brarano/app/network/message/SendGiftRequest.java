@@ -2,7 +2,7 @@ package com.brarano.app.network.message;
 
 import com.google.gson.Gson;
 
-import com.brarano.app.common.ApiUrls;
+import com.brarano.app.config.ApiUrls;
 
 /**
  * The field names are the JSON keys sent, so renaming one changes the request. num is a String, so

@@ -2,8 +2,8 @@ package com.brarano.app.network.message;
 
 import com.google.gson.Gson;
 
-import com.brarano.app.common.ApiUrls;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.config.ApiUrls;
+import com.brarano.app.util.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.brarano.app.network.message;
 
 import com.google.gson.Gson;
 
-import com.brarano.app.common.ApiUrls;
+import com.brarano.app.config.ApiUrls;
 
 /**
  * The body is this object as Gson JSON. The field names countryCode, phoneNumber, uid and

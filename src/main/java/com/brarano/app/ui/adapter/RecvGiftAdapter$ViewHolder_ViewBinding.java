@@ -18,8 +18,8 @@ public class RecvGiftAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RecvGiftAdapter$ViewHolder_ViewBinding(RecvGiftAdapter.ViewHolder target, View view) {
     this.target = target;
 
-    target.ivGift = Utils.b(view, R.id.iv_gift, "field 'ivGift'", ImageView.class);
-    target.tvCount = Utils.b(view, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.ivGift = Utils.findRequiredViewAsType(view, R.id.iv_gift, "field 'ivGift'", ImageView.class);
+    target.tvCount = Utils.findRequiredViewAsType(view, R.id.tv_count, "field 'tvCount'", TextView.class);
   }
 
   @Override

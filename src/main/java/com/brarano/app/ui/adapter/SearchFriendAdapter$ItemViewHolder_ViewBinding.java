@@ -23,15 +23,15 @@ public class SearchFriendAdapter$ItemViewHolder_ViewBinding implements Unbinder 
       View view) {
     this.target = target;
 
-    target.ivHeader = Utils.b(view, R.id.ivHeader, "field 'ivHeader'", CCCircleImageView.class);
-    target.ivStatus = Utils.b(view, R.id.ivStatus, "field 'ivStatus'", ImageView.class);
-    target.tvName = Utils.b(view, R.id.tvName, "field 'tvName'", TextView.class);
-    target.ibCall = Utils.b(view, R.id.ibCall, "field 'ibCall'", ImageView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(view, R.id.ivHeader, "field 'ivHeader'", CCCircleImageView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(view, R.id.ivStatus, "field 'ivStatus'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
+    target.ibCall = Utils.findRequiredViewAsType(view, R.id.ibCall, "field 'ibCall'", ImageView.class);
     // The layout id uses underscores while the field name is camel case. Both must match for the
     // unfollow button to be found.
-    target.btnUnfollow = Utils.b(view, R.id.btn_unfollow, "field 'btnUnfollow'", TextView.class);
-    target.slidLayout = Utils.b(view, R.id.slidLayout, "field 'slidLayout'", SlideLayout.class);
-    target.checkBox = Utils.b(view, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+    target.btnUnfollow = Utils.findRequiredViewAsType(view, R.id.btn_unfollow, "field 'btnUnfollow'", TextView.class);
+    target.slidLayout = Utils.findRequiredViewAsType(view, R.id.slidLayout, "field 'slidLayout'", SlideLayout.class);
+    target.checkBox = Utils.findRequiredViewAsType(view, R.id.checkBox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override

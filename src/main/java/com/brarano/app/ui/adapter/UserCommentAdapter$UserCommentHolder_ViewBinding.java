@@ -19,13 +19,13 @@ public class UserCommentAdapter$UserCommentHolder_ViewBinding implements Unbinde
       UserCommentAdapter.UserCommentHolder target, View view) {
     this.target = target;
 
-    target.ivHeader = Utils.b(view, R.id.ivHeader, "field 'ivHeader'", ImageView.class);
-    target.tvName = Utils.b(view, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvDate = Utils.b(view, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.tvComment = Utils.b(view, R.id.tvComment, "field 'tvComment'", TextView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(view, R.id.ivHeader, "field 'ivHeader'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(view, R.id.tvComment, "field 'tvComment'", TextView.class);
     // vSplider is fetched without a type argument, unlike the fields above, so it stays a plain
     // View.
-    target.vSplider = Utils.a(view, R.id.vSplider, "field 'vSplider'");
+    target.vSplider = Utils.findRequiredView(view, R.id.vSplider, "field 'vSplider'");
   }
 
   @Override

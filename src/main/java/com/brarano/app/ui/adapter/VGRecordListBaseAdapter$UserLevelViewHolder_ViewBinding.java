@@ -18,11 +18,11 @@ public class VGRecordListBaseAdapter$UserLevelViewHolder_ViewBinding implements 
       VGRecordListBaseAdapter.UserLevelViewHolder target, View view) {
     this.target = target;
 
-    target.tvTitle = Utils.b(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvNum = Utils.b(view, R.id.tvNum, "field 'tvNum'", TextView.class);
-    target.tvDate = Utils.b(view, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(view, R.id.tvNum, "field 'tvNum'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", TextView.class);
     // The separator label must exist in item_record_list, because bind always sets its visibility.
-    target.tvDateSeparator = Utils.b(view, R.id.tvDateSeparator, "field 'tvDateSeparator'", TextView.class);
+    target.tvDateSeparator = Utils.findRequiredViewAsType(view, R.id.tvDateSeparator, "field 'tvDateSeparator'", TextView.class);
   }
 
   @Override

@@ -19,10 +19,10 @@ public class VgPhotoListAdpater$VgPhotoHolder_ViewBinding implements Unbinder {
       View view) {
     this.target = target;
 
-    target.ivVideoThumb = Utils.b(view, R.id.ivVideoThumb, "field 'ivVideoThumb'", ImageView.class);
+    target.ivVideoThumb = Utils.findRequiredViewAsType(view, R.id.ivVideoThumb, "field 'ivVideoThumb'", ImageView.class);
     // The mask field is typed as RealtimeBlurView, so the view with this id must be that widget.
-    target.ivMask = Utils.b(view, R.id.ivMask, "field 'ivMask'", RealtimeBlurView.class);
-    target.ibPlay = Utils.b(view, R.id.ibPlay, "field 'ibPlay'", ImageView.class);
+    target.ivMask = Utils.findRequiredViewAsType(view, R.id.ivMask, "field 'ivMask'", RealtimeBlurView.class);
+    target.ibPlay = Utils.findRequiredViewAsType(view, R.id.ibPlay, "field 'ibPlay'", ImageView.class);
   }
 
   @Override

@@ -19,10 +19,10 @@ public class VideoCardPayAdapter$CardViewHolder_ViewBinding implements Unbinder 
       View view) {
     this.target = target;
 
-    target.iv_coin = Utils.b(view, R.id.iv_coin, "field 'iv_coin'", ImageView.class);
-    target.cardNum = Utils.b(view, R.id.tv_card_num, "field 'cardNum'", TextView.class);
+    target.iv_coin = Utils.findRequiredViewAsType(view, R.id.iv_coin, "field 'iv_coin'", ImageView.class);
+    target.cardNum = Utils.findRequiredViewAsType(view, R.id.tv_card_num, "field 'cardNum'", TextView.class);
     // The price field is read from tv_point, the same id the VIP holder uses for its price.
-    target.price = Utils.b(view, R.id.tv_point, "field 'price'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(view, R.id.tv_point, "field 'price'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class VideoCardPayAdapter$VipViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Needs tv_point in the VIP layout too, since the VIP holder binds price there.
-    target.price = Utils.b(view, R.id.tv_point, "field 'price'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(view, R.id.tv_point, "field 'price'", TextView.class);
   }
 
   @Override

@@ -62,6 +62,6 @@ public class MatchFilterAdapter extends BaseRecyclerAdapter<MatchFilterItem, Mat
 
         notifyDataChanged();
 
-        EventBus.b().b(new MatchManager2.MatchFilterEvent());
+        EventBus.getDefault().post(new MatchManager2.MatchFilterEvent());
     }
 }

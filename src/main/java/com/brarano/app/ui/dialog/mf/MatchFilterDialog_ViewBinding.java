@@ -26,8 +26,8 @@ public class MatchFilterDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvFilters = Utils.b(source, R.id.rvFilters, "field 'rvFilters'", RecyclerView.class);
-    view = Utils.a(source, R.id.ivClose, "method 'onViewClicked'");
+    target.rvFilters = Utils.findRequiredViewAsType(source, R.id.rvFilters, "field 'rvFilters'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,9 +22,9 @@ public class MatchFilterViewHolder_ViewBinding implements Unbinder {
   public MatchFilterViewHolder_ViewBinding(MatchFilterViewHolder target, View source) {
     this.target = target;
 
-    target.ivHeader = Utils.b(source, R.id.ivHeader, "field 'ivHeader'", ImageView.class);
-    target.tvName = Utils.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvPrice = Utils.b(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.ivHeader, "field 'ivHeader'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.brarano.app.ui.video.purchase;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -22,11 +22,11 @@ public class MatchOtherFragment_ViewBinding implements Unbinder {
     public MatchOtherFragment_ViewBinding(final MatchOtherFragment target, View source) {
         this.target = target;
 
-        target.videoView = butterknife.internal.Utils.b(source, R.id.videoView, "field 'videoView'", PlayerView.class);
-        target.tv_name_age = butterknife.internal.Utils.b(source, R.id.tv_name_age, "field 'tv_name_age'", TextView.class);
-        target.tv_age_with_video = butterknife.internal.Utils.b(source, R.id.tv_age_with_video, "field 'tv_age_with_video'", TextView.class);
-        target.ivFlag_with_video = butterknife.internal.Utils.b(source, R.id.ivFlag_with_video, "field 'ivFlag_with_video'", ImageView.class);
-        target.iv_cover = butterknife.internal.Utils.b(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+        target.videoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", PlayerView.class);
+        target.tv_name_age = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name_age, "field 'tv_name_age'", TextView.class);
+        target.tv_age_with_video = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_age_with_video, "field 'tv_age_with_video'", TextView.class);
+        target.ivFlag_with_video = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivFlag_with_video, "field 'ivFlag_with_video'", ImageView.class);
+        target.iv_cover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
 
         View view;
         // findRequiredView throws if the layout has no view with this id, so both buttons must

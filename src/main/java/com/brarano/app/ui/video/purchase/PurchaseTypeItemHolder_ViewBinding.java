@@ -18,9 +18,9 @@ public class PurchaseTypeItemHolder_ViewBinding implements Unbinder {
     public PurchaseTypeItemHolder_ViewBinding(PurchaseTypeItemHolder target, View view) {
         this.target = target;
 
-        target.ivIcon = butterknife.internal.Utils.b(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-        target.tvTitle = butterknife.internal.Utils.b(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.cbSelected = butterknife.internal.Utils.b(view, R.id.cbSelected, "field 'cbSelected'", CheckBox.class);
+        target.ivIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.cbSelected = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.cbSelected, "field 'cbSelected'", CheckBox.class);
     }
 
     @Override

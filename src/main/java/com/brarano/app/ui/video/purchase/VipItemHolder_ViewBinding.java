@@ -16,8 +16,8 @@ public class VipItemHolder_ViewBinding implements Unbinder {
     public VipItemHolder_ViewBinding(VipItemHolder target, View view) {
         this.target = target;
 
-        target.tvName = butterknife.internal.Utils.b(view, R.id.tvName, "field 'tvName'", TextView.class);
-        target.tvPrice = butterknife.internal.Utils.b(view, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+        target.tvName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
+        target.tvPrice = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvPrice, "field 'tvPrice'", TextView.class);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.brarano.app.util;
+
+public class ArrayUtils {
+    public static <T> boolean isEmpty(T[] array) {
+        return array == null || array.length == 0;
+    }
+}
