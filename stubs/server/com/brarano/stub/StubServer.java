@@ -22,7 +22,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,6 +117,16 @@ public class StubServer {
         ws.setReuseAddr(true);
         ws.start();
         started.await();
+    }
+
+    /** Adds the top-level keys of a seed file beside seed.json to the state. */
+    public void seed(String file) {
+        try (InputStream in = StubServer.class.getResourceAsStream("/" + file)) {
+            JsonObject extra = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : extra.entrySet()) state.root.add(e.getKey(), e.getValue());
+        } catch (Exception e) {
+            throw new IllegalStateException("seed " + file, e);
+        }
     }
 
     /** Adds the answer for "METHOD /path" (the path without the leading slash). */

@@ -26,4 +26,12 @@ public class MeowApp extends Application {
     public static Context getAppContext() {
         return instance;
     }
+
+    /**
+     * The signed-in user's id, or null. (Context already has an int getUserId(), so the app's
+     * callers use this name.)
+     */
+    public String getUid() {
+        return getSharedPreferences("session", MODE_PRIVATE).getString("uid", null);
+    }
 }

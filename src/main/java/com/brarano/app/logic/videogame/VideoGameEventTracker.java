@@ -42,7 +42,7 @@ public class VideoGameEventTracker {
      */
     public Map<String, String> buildCardParams(String source_viewer_id, String source_scene, String choose_card) {
         Map<String, String> map = new HashMap<>();
-        map.put("Buyer_ID", MeowApp.getInstance().getUserId());
+        map.put("Buyer_ID", MeowApp.getInstance().getUid());
         map.put("chakanzhe_ID", source_viewer_id);
         map.put("Scene", source_scene); //来源流量
         map.put("Card_Number", choose_card);
@@ -58,7 +58,7 @@ public class VideoGameEventTracker {
      */
     public Map<String, String> buildMonthParams(String source_viewer_id, String source_scene, String month) {
         Map<String, String> map = new HashMap<>();
-        map.put("Buyer_ID", MeowApp.getInstance().getUserId());
+        map.put("Buyer_ID", MeowApp.getInstance().getUid());
         map.put("chakanzhe_ID", source_viewer_id);
         map.put("Scene", source_scene); //来源流量
         map.put("Month", month);
@@ -112,7 +112,7 @@ public class VideoGameEventTracker {
     public void reportCallHost(Context context, String hostId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("Host", hostId);
-        map.put("wanjia", MeowApp.getInstance().getUserId());
+        map.put("wanjia", MeowApp.getInstance().getUid());
         AnalyticsManager.getInstance().logEventWithParams(context, "Call_host", map);
     }
 
@@ -250,7 +250,7 @@ public class VideoGameEventTracker {
     public void reportWanjiaStopped(Context context, String smallgame_wanjia, String smallgame_gameId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("Host", smallgame_wanjia);
-        map.put("wanjia", MeowApp.getInstance().getUserId());
+        map.put("wanjia", MeowApp.getInstance().getUid());
         map.put("gameId", smallgame_gameId);
         AnalyticsManager.getInstance().logEventWithParams(context, "wanjia_Stoped", map);
     }
@@ -259,7 +259,7 @@ public class VideoGameEventTracker {
         HashMap<String, String> map = new HashMap<>();
         map.put("gameId", smallgame_gameId);
         map.put("wanjia", smallgame_wanjia);
-        map.put("Host", MeowApp.getInstance().getUserId());
+        map.put("Host", MeowApp.getInstance().getUid());
         AnalyticsManager.getInstance().logEventWithParams(context, "Host_Accepted", map);
     }
 
@@ -289,12 +289,12 @@ public class VideoGameEventTracker {
             }
         }
 
-        String uid = MeowApp.getInstance().getUserId();
+        String uid = MeowApp.getInstance().getUid();
         if (!TextUtils.isEmpty(uid)) {
             adjustEvent.addCallbackParameter("uid", uid);
         }
 
-        String device_id = MeowApp.getInstance().getDeviceId();
+        String device_id = MeowApp.getInstance().getDeviceUuid();
         if (!TextUtils.isEmpty(device_id)) {
             adjustEvent.addCallbackParameter("device_id", device_id);
         }

@@ -559,7 +559,7 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     public boolean isSelf() {
-        if (MeowApp.getApp().getUserId().equals(this.targetUserId))
+        if (MeowApp.getApp().getUid().equals(this.targetUserId))
             return true;
         return false;
     }
@@ -811,7 +811,7 @@ public class VideoGameManager extends MessageHandlerBase {
                 if (retCode == 0 && resp != null && resp.getData() != null) {
                     // Prefixing with "" turns the user id into a string, even when it is null,
                     // before the comparison with the peer's id.
-                    if (("" + MeowApp.getApp().getUserId()).equals(resp.getData().getUserId())) {
+                    if (("" + MeowApp.getApp().getUid()).equals(resp.getData().getUserId())) {
                         CallListener listener = this.callListener;
                         if (listener != null) {
                             listener.onSelfCall(1, what == 107);
@@ -1756,7 +1756,7 @@ public class VideoGameManager extends MessageHandlerBase {
             return;
         }
         CallStatusRequest cs = new CallStatusRequest();
-        cs.setFid("" + MeowApp.getApp().getUserId());
+        cs.setFid("" + MeowApp.getApp().getUid());
         cs.setGid(gameId);
         cs.setTid(targetId);
         cs.setTypeId(1);
@@ -1911,7 +1911,7 @@ public class VideoGameManager extends MessageHandlerBase {
 
     public void requestGameResult(String gid, String tid, String num, String remoteStream) {
         GameResultRequest request = new GameResultRequest();
-        request.setFid("" + MeowApp.getApp().getUserId());
+        request.setFid("" + MeowApp.getApp().getUid());
         request.setNum(num);
         request.setTid(tid);
         request.setGid(gid);
@@ -2047,8 +2047,8 @@ public class VideoGameManager extends MessageHandlerBase {
      * Skips a repeat request for the same user id until response 94 clears lastUid.
      */
     public void requestCardTypes(int typeId) {
-        if (lastUid != null && MeowApp.getApp().getUserId() != null && lastUid.equals(MeowApp.getApp().getUserId())) return;
-        lastUid = MeowApp.getApp().getUserId();
+        if (lastUid != null && MeowApp.getApp().getUid() != null && lastUid.equals(MeowApp.getApp().getUid())) return;
+        lastUid = MeowApp.getApp().getUid();
         GameTypeRequest cardReq = new GameTypeRequest();
         cardReq.setType_id(typeId);
         RequestDispatcher.getInstance().request(cardReq, this);
@@ -2085,7 +2085,7 @@ public class VideoGameManager extends MessageHandlerBase {
         CallSessionManager.getInstance().start();
         CallMessages.CallRequest request = new CallMessages.CallRequest();
         request.setTid(uid);
-        request.setFid("" + MeowApp.getApp().getUserId());
+        request.setFid("" + MeowApp.getApp().getUid());
         request.setFromType(fromType);
         RequestDispatcher.getInstance().request(request, this);
         FriendManager.getSingleton().markContacted(uid);
@@ -2113,7 +2113,7 @@ public class VideoGameManager extends MessageHandlerBase {
         HangUpRequest request = new HangUpRequest();
         request.setFid(fromId);
         request.setGid(gameId);
-        request.setTid("" + MeowApp.getApp().getUserId());
+        request.setTid("" + MeowApp.getApp().getUid());
         RequestDispatcher.getInstance().request(request, this);
     }
 
@@ -2170,7 +2170,7 @@ public class VideoGameManager extends MessageHandlerBase {
     public void startRoomFromNotice(String targetId, String gameId, int status) {
         this.finishCall();
         CallStatusRequest cs = new CallStatusRequest();
-        cs.setFid("" + MeowApp.getApp().getUserId());
+        cs.setFid("" + MeowApp.getApp().getUid());
         cs.setGid(gameId);
         cs.setTid(targetId);
         cs.setCallStatus(status);
@@ -2199,7 +2199,7 @@ public class VideoGameManager extends MessageHandlerBase {
         DecisionRequest request = new DecisionRequest();
         request.setFid(fromId);
         request.setGid(gameId);
-        request.setTid("" + MeowApp.getApp().getUserId());
+        request.setTid("" + MeowApp.getApp().getUid());
         request.setTypeId(typeId);
         RequestDispatcher.getInstance().request(request, this);
     }
@@ -2229,7 +2229,7 @@ public class VideoGameManager extends MessageHandlerBase {
 
     public void sendCallNotice(String targetId, String gameId, String remoteStream) {
         CallNoticeRequest cs = new CallNoticeRequest();
-        cs.setFid("" + MeowApp.getApp().getUserId());
+        cs.setFid("" + MeowApp.getApp().getUid());
         cs.setGid(gameId);
         cs.setTid(targetId);
         cs.setTypeId(1);
@@ -2296,7 +2296,7 @@ public class VideoGameManager extends MessageHandlerBase {
 
     public void requestCardPurchase(String gid, String tid, String num) {
         CardPurchaseRequest request = new CardPurchaseRequest();
-        request.setFid("" + MeowApp.getApp().getUserId());
+        request.setFid("" + MeowApp.getApp().getUid());
         request.setNum(num);
         request.setTid(tid);
         request.setGid(gid);
@@ -2322,7 +2322,7 @@ public class VideoGameManager extends MessageHandlerBase {
     public void endCallStatus(String targetId, String gameId) {
         this.finishCall();
         CallStatusRequest cs = new CallStatusRequest();
-        cs.setFid("" + MeowApp.getApp().getUserId());
+        cs.setFid("" + MeowApp.getApp().getUid());
         cs.setGid(gameId);
         cs.setTid(targetId);
         RequestDispatcher.getInstance().request(cs, this);
@@ -2378,7 +2378,7 @@ public class VideoGameManager extends MessageHandlerBase {
 
     public void requestGender(int gender) {
         GenderRequest gr = new GenderRequest();
-        gr.setUid("" + MeowApp.getApp().getUserId());
+        gr.setUid("" + MeowApp.getApp().getUid());
         gr.setGender(gender);
         RequestDispatcher.getInstance().request(gr, this);
     }
@@ -2434,7 +2434,7 @@ public class VideoGameManager extends MessageHandlerBase {
 
     public void requestRoomType(String gid, String tid, int type) {
         RoomTypeRequest roomRequest = new RoomTypeRequest();
-        roomRequest.setFid("" + MeowApp.getApp().getUserId());
+        roomRequest.setFid("" + MeowApp.getApp().getUid());
         roomRequest.setGameType("" + type);
         roomRequest.setTid(tid);
         roomRequest.setGid(gid);
@@ -2482,7 +2482,7 @@ public class VideoGameManager extends MessageHandlerBase {
             profile.setAvatar(msg.getSender().avatarId);
             profile.setUserId(msg.getSender().userId);
             profile.setCountry(msg.getSender().countryName);
-            this.targetUserId = "" + MeowApp.getApp().getUserId();
+            this.targetUserId = "" + MeowApp.getApp().getUid();
             this.setTargetUser(profile);
             if (acceptedCall != null) {
                 this.callInfo = acceptedCall;

@@ -192,7 +192,7 @@ public class CallLogFragment extends BaseTabFragment implements MatchActionListe
 
         if (event.getType() == 81) {
             // getUserId() is the receiver, so a null event.userId simply does not match.
-            if (MeowApp.getInstance().getUserId().equals(event.userId)) {
+            if (MeowApp.getInstance().getUid().equals(event.userId)) {
                 updateMaskVisibility();
             }
         }

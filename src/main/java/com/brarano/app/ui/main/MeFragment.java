@@ -179,7 +179,7 @@ public class MeFragment extends BaseFragment {
             case 163:
                 // Only events for the signed-in user's id cause a refresh, and nothing is
                 // refreshed once the activity is no longer alive.
-                if (MeowApp.getInstance().getUserId().equals(event.userId)) {
+                if (MeowApp.getInstance().getUid().equals(event.userId)) {
                     if (!Navigator.getInstance().isActivityAlive(getActivity())) {
                         return;
                     }
