@@ -179,6 +179,10 @@ public class StubServer {
                 if (e.isJsonObject()) call.body = e.getAsJsonObject();
             }
             Route route = routes.get(ex.getRequestMethod() + " " + call.path);
+            if (route == null && call.path.indexOf('/') > 0) {
+                // "METHOD dir/*" answers every path under dir
+                route = routes.get(ex.getRequestMethod() + " " + call.path.substring(0, call.path.indexOf('/')) + "/*");
+            }
             if (route == null) {
                 status = 404;
                 out = error("404");
@@ -192,8 +196,9 @@ public class StubServer {
             out = error("500");
         }
         try {
-            byte[] bytes = (out instanceof String ? (String) out : new Gson().toJson(out)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            // a byte[] answer is a file (an image), sent as it is
+            byte[] bytes = out instanceof byte[] ? (byte[]) out : (out instanceof String ? (String) out : new Gson().toJson(out)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(status, bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);

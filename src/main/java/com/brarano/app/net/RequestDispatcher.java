@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * onAsynThread: msg.what is the command id, the Bundle holds "req", "resp" (the request's
  * dePackage of the body, also on failure) and "result" (0 = success). Server pushes arrive over a
  * WebSocket as {"cmd": n, "data": {...}} and reach the push handlers the same way, with "resp"
- * the data as a JSON string.
+ * the data as a JSON string. Push 161 (IncomingMessage.PUSH_CMD) is one IM message (IncomingMessage.parse):
+ * chat messages go to ChatManager, video game notices to VideoGameManager.onIncomingMessage.
  */
 public class RequestDispatcher {
     private static final String[] METHODS = {"GET", "POST", "PUT"};

@@ -41,12 +41,12 @@ import com.chatoo.im.R;
 import com.google.gson.Gson;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.data.ActivityResultManager;
-import com.brarano.app.data.AppConfigManager;
-import com.brarano.app.data.BlockManager;
+import com.brarano.app.manager.AppConfigManager;
+import com.brarano.app.manager.BlockManager;
 import com.brarano.app.data.CacheManager;
-import com.brarano.app.data.ForbiddenUserManager;
-import com.brarano.app.data.FriendManager;
-import com.brarano.app.data.emoji.BitmapCache;
+import com.brarano.app.manager.ForbiddenUserManager;
+import com.brarano.app.manager.FriendManager;
+import com.brarano.app.data.cache.BitmapCache;
 import com.brarano.app.data.emoji.EmojiPageBinder;
 import com.brarano.app.data.emoji.EmojiPageCallback;
 import com.brarano.app.data.message.IncomingMessage;
@@ -197,9 +197,9 @@ public class ChatActivity extends BaseActivity implements
 				ChatSession cm = ChatManager.getInstance().findSession(uid);
 				if (cm == null) {
 					cm = new ChatSession();
-					cm.setUid(uid);
+					cm.setUserId(uid);
 
-					UserInfoManager.getSingleton().fetchUser(uid);
+					UserInfoManager.getSingleton().requestUser(uid);
 				}
 				chatUser = cm;
 			}
@@ -285,7 +285,7 @@ public class ChatActivity extends BaseActivity implements
 	}
 
 	private void scrollToBottom() {
-		recyclerView.h(messageAdapter.getItemCount() - 1);
+		recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class ChatActivity extends BaseActivity implements
 		// older messages appear above without a jump. The flag is reset here, so only the first
 		// arrival after a pull is treated this way.
 		if (loadingMore) {
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
 			messageAdapter.notifyDataSetChanged();
 			loadingMore = false;
 		} else {
@@ -327,7 +327,7 @@ public class ChatActivity extends BaseActivity implements
 		// Must be set before loading starts, because onMessageArrived checks it.
 		loadingMore = true;
 		CallStatsManager.getSingleton().loadLocalMessages(3, true);
-		refreshLayout.d();
+		refreshLayout.endRefreshing();
 	}
 
 	@Override
@@ -353,20 +353,20 @@ public class ChatActivity extends BaseActivity implements
 
 	public void onClickCardOutSide() {
 		hideCardFragment();
-		VideoGameEventTracker.getInstance().trackCardClosed();
+		VideoGameEventTracker.getInstance().reportCancelCoinsPop();
 	}
 
 	private void showVideoPrompt() {
 		videoSending = true;
 
-		UserProfile2 user = VideoGameManager.getSingleton().getSelfProfile();
+		UserProfile2 user = VideoGameManager.getSingleton().getCurrentUser();
 		// The second option's label depends on the private album. onOptionSelected checks the
 		// album again when the user picks, so it acts on the state at that moment.
-		final int[] iconArray = new int[] { R.string.create_video, user != null && user.hasPrivateAlbum() ? R.string.choose_from_private_album : R.string.video_upload };
+		final int[] iconArray = new int[] { R.string.create_video, user != null && user.getPrivateVideoCount() > 0 ? R.string.choose_from_private_album : R.string.video_upload };
 		final ChatActivity activity = this;
 
 		String pv = getString(R.string.private_video_send_title);
-		String msg = String.format(pv, user.getPrivateVideoPrice());
+		String msg = String.format(pv, user != null ? user.getChatVideoPrice() : null);
 
 		// replace the "[diamond]" placeholder with the diamond icon
 		SpannableStringBuilder ssb = new SpannableStringBuilder(msg);
@@ -392,10 +392,10 @@ public class ChatActivity extends BaseActivity implements
 					if (list == 0) {
 						MediaPicker.pickMedia(activity, true, true, true);
 					} else if (list == 1) {
-						UserProfile2 user = VideoGameManager.getSingleton().getSelfProfile();
+						UserProfile2 user = VideoGameManager.getSingleton().getCurrentUser();
 
-						if (user != null && user.hasPrivateAlbum()) {
-							Navigator.openPrivateVideo(user.getPrivateAlbumId(), "100");
+						if (user != null && user.getPrivateVideoCount() > 0) {
+							Navigator.openPrivateVideo(user.getUId(), "100");
 
 						} else {
 							MediaPicker.pickMedia(activity, true, false, true);
@@ -435,7 +435,7 @@ public class ChatActivity extends BaseActivity implements
 
 				final String path = photos.get(0);
 
-				if (droidninja.filepicker.b_2.v().u()) {
+				if (droidninja.filepicker.PickerManager.getInstance().showVideo()) {
 					long size = FileUtils.getFileSize(path);
 
 					// videos are limited to 20 MB
@@ -487,10 +487,10 @@ public class ChatActivity extends BaseActivity implements
 			break;
 		}
 		case 10001:
-			if (ActivityResultManager.getSingleton().getResultHandler() != null) {
+			if (ActivityResultManager.getSingleton().getPayHandler() != null) {
 
 				// The base class sees this result only when the registered handler returns true.
-				boolean ret = ActivityResultManager.getSingleton().getResultHandler().handleActivityResult(requestCode, resultCode, data);
+				boolean ret = ActivityResultManager.getSingleton().getPayHandler().handleActivityResult(requestCode, resultCode, data);
 				if (ret) {
 					super.onActivityResult(requestCode, resultCode, data);
 				}
@@ -643,7 +643,7 @@ public class ChatActivity extends BaseActivity implements
 		FragmentUtils.addFragment(getSupportFragmentManager(), R.id.card_content, cardFragment);
 		cardContent.setVisibility(View.VISIBLE);
 
-		VideoGameEventTracker.getInstance().trackCardShown();
+		VideoGameEventTracker.getInstance().reportShowCoinsPop();
 	}
 
 	private void hideVipFragment() {
@@ -681,7 +681,7 @@ public class ChatActivity extends BaseActivity implements
 
 		
 		// Service accounts get no "more" menu.
-		if (chatUser != null && MeowApp.isServiceAccount(chatUser.getUid())) {
+		if (chatUser != null && MeowApp.isServiceAccount(chatUser.getUserId())) {
 			btnRight.setVisibility(View.GONE);
 		}
 
@@ -693,7 +693,7 @@ public class ChatActivity extends BaseActivity implements
 		columnCount = rowCount * 3 - 1;
 
 		if (chatUser != null) {
-			titleText.setText(chatUser.getNickname());
+			titleText.setText(chatUser.getName());
 			CallStatsManager.getSingleton().startSession(chatUser, this);
 		}
 
@@ -726,11 +726,11 @@ public class ChatActivity extends BaseActivity implements
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserUpdate(UserInfoManager.UserInfoEvent event) {
-        UserProfile2 user = UserInfoManager.getSingleton().getUserProfile(getChatUid());
+        UserProfile2 user = UserInfoManager.getSingleton().getCachedUser(getChatUid());
         if (user != null) {
 			if (this.chatUser != null) {
-				this.chatUser.setNickname(user.getNickname());
-				titleText.setText(user.getNickname());
+				this.chatUser.setName(user.getNickName());
+				titleText.setText(user.getNickName());
 			}
         }
     }
@@ -794,7 +794,7 @@ public class ChatActivity extends BaseActivity implements
 			this.updateTranslateState();
 		}
 
-		CallStatsManager.getSingleton().sendText(event.targetUid, event.text, null);
+		CallStatsManager.getSingleton().sendText(event.text, event.targetUid, null);
 
 	}
 
@@ -811,20 +811,20 @@ public class ChatActivity extends BaseActivity implements
 
         if (event.success) {
 			hideCardFragment();
-			if (product != null && product.isSubscription()) {
-				VideoGameEventTracker.getInstance().trackSubscribeSuccess(getChatUid(), VideoGameEventTracker.toSceneName("4"),
-						product != null ? product.getProductId() : null, product != null ? product.getPrice() : null, event.orderId, product);
+			if (product != null && product.hasDays()) {
+				VideoGameEventTracker.getInstance().reportBuyVipSuccess(getChatUid(), VideoGameEventTracker.toSceneName("4"),
+						product != null ? product.getIosId() : null, product != null ? product.getAmount() : null, event.purchase, product);
 			} else {
-				VideoGameEventTracker.getInstance().trackPurchaseSuccess(getChatUid(), VideoGameEventTracker.toSceneName("4"),
-						product != null ? product.getProductId() : null, product != null ? product.getPrice() : null, event.orderId, product);
+				VideoGameEventTracker.getInstance().reportBuyCardSuccess(getChatUid(), VideoGameEventTracker.toSceneName("4"),
+						product != null ? product.getIosId() : null, product != null ? product.getAmount() : null, event.purchase, product);
 			}
 		} else {
-			if (product != null && product.isSubscription()) {
-				VideoGameEventTracker.getInstance().trackSubscribeFailed(getChatUid(), VideoGameEventTracker.toSceneName("4"),
-						product != null ? product.getProductId() : null, product != null ? product.getPrice() : null);
+			if (product != null && product.hasDays()) {
+				VideoGameEventTracker.getInstance().reportBuyVipFailed(getChatUid(), VideoGameEventTracker.toSceneName("4"),
+						product != null ? product.getIosId() : null, product != null ? product.getAmount() : null);
 			} else {
-				VideoGameEventTracker.getInstance().trackPurchaseFailed(getChatUid(), VideoGameEventTracker.toSceneName("4"),
-						product != null ? product.getProductId() : null, product != null ? product.getPrice() : null);
+				VideoGameEventTracker.getInstance().reportBuyCardFailed(getChatUid(), VideoGameEventTracker.toSceneName("4"),
+						product != null ? product.getIosId() : null, product != null ? product.getAmount() : null);
 			}
 		}
     }
@@ -870,7 +870,7 @@ public class ChatActivity extends BaseActivity implements
 						}
 					}
 
-					if (msg == null) {
+					if (msg == null || startPos < 0) {
 						msg = inputmsg.getText().toString().substring(0, inputmsg.getText().length() - 1);
 					}
 
@@ -1036,7 +1036,7 @@ public class ChatActivity extends BaseActivity implements
 	 */
 	public String getChatUid() {
 		if (chatUser != null) {
-			return chatUser.getUid();
+			return chatUser.getUserId();
 		} else {
 			return null;
 		}
@@ -1054,7 +1054,7 @@ public class ChatActivity extends BaseActivity implements
 
 			// Only a different, non-empty uid switches the conversation. The same uid keeps the
 			// current session and adapter.
-			if (chatUser != null && !StringUtils.isEmpty(uid) && !uid.equals(chatUser.getUid())) {
+			if (chatUser != null && !StringUtils.isEmpty(uid) && !uid.equals(chatUser.getUserId())) {
 				// Cleared first so that a missing or bad JSON extra cannot leave the previous peer
 				// in place.
 				chatUser = null;
@@ -1074,9 +1074,9 @@ public class ChatActivity extends BaseActivity implements
 					ChatSession cm = ChatManager.getInstance().findSession(uid);
 					if (cm == null) {
 						cm = new ChatSession();
-						cm.setUid(uid);
+						cm.setUserId(uid);
 
-						UserInfoManager.getSingleton().fetchUser(uid);
+						UserInfoManager.getSingleton().requestUser(uid);
 					}
 
 					chatUser = cm;
@@ -1084,9 +1084,9 @@ public class ChatActivity extends BaseActivity implements
 				if (chatUser == null) {
 					this.finish();
 				} else {
-					titleText.setText(chatUser.getNickname());
+					titleText.setText(chatUser.getName());
 					CallStatsManager.getSingleton().startSession(chatUser, this);
-					System.out.println("onNewIntent startSession uid = " + uid + " olchatFriendItem uid=" + chatUser.getUid());
+					System.out.println("onNewIntent startSession uid = " + uid + " olchatFriendItem uid=" + chatUser.getUserId());
                     FriendManager.getSingleton().isFollowing(getChatUid());
 
 					ChatDataManager.getInstance().refreshChatData(getChatUid());
@@ -1211,7 +1211,7 @@ public class ChatActivity extends BaseActivity implements
     }
 
 	@Override
-	public void onPurchaseClosed() {
+	public void onVipClosed() {
 		this.hideVipFragment();
 	}
 

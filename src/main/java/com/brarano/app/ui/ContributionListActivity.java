@@ -42,8 +42,8 @@ public class ContributionListActivity extends BaseActivity {
 
     /**
      * Each fragment is created on first use and then kept, so returning to a tab reuses the same
-     * instance. It is added only while it is not yet added, so repeated calls do not add it twice.
-     * Positions outside 0..2 do nothing.
+     * instance. It is added only while it is not yet added, so repeated calls do not add it twice,
+     * and the others are hidden. Positions outside 0..2 do nothing.
      */
     private void showFragment(int position) {
         switch (position) {
@@ -52,42 +52,54 @@ public class ContributionListActivity extends BaseActivity {
                     this.dayFragment = MeRankListFragment.newInstance(this.rankType, 1);
                 }
                 if (!this.dayFragment.isAdded()) {
-                    FragmentTransaction fm = getSupportFragmentManager().a();
-                    fm.a(R.id.list_content, this.dayFragment);
-                    fm.b();
+                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+                    fm.add(R.id.list_content, this.dayFragment);
+                    fm.commit();
                 }
-                FragmentTransaction fm1 = getSupportFragmentManager().a();
-                fm1.e(this.dayFragment);
-                fm1.b();
+                FragmentTransaction fm1 = getSupportFragmentManager().beginTransaction();
+                hideOthers(fm1, this.dayFragment);
+                fm1.show(this.dayFragment);
+                fm1.commit();
                 return;
             case 1:
                 if (this.weekFragment == null) {
                     this.weekFragment = MeRankListFragment.newInstance(this.rankType, 2);
                 }
                 if (!this.weekFragment.isAdded()) {
-                    FragmentTransaction fm = getSupportFragmentManager().a();
-                    fm.a(R.id.list_content, this.weekFragment);
-                    fm.b();
+                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+                    fm.add(R.id.list_content, this.weekFragment);
+                    fm.commit();
                 }
-                FragmentTransaction fm2 = getSupportFragmentManager().a();
-                fm2.e(this.weekFragment);
-                fm2.b();
+                FragmentTransaction fm2 = getSupportFragmentManager().beginTransaction();
+                hideOthers(fm2, this.weekFragment);
+                fm2.show(this.weekFragment);
+                fm2.commit();
                 return;
             case 2:
                 if (this.totalFragment == null) {
                     this.totalFragment = MeRankListFragment.newInstance(this.rankType, 3);
                 }
                 if (!this.totalFragment.isAdded()) {
-                    FragmentTransaction fm = getSupportFragmentManager().a();
-                    fm.a(R.id.list_content, this.totalFragment);
-                    fm.b();
+                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+                    fm.add(R.id.list_content, this.totalFragment);
+                    fm.commit();
                 }
-                FragmentTransaction fm3 = getSupportFragmentManager().a();
-                fm3.e(this.totalFragment);
-                fm3.b();
+                FragmentTransaction fm3 = getSupportFragmentManager().beginTransaction();
+                hideOthers(fm3, this.totalFragment);
+                fm3.show(this.totalFragment);
+                fm3.commit();
                 return;
             default:
                 return;
+        }
+    }
+
+    /** Hides the lists other than the one about to show, so that only one is seen. */
+    private void hideOthers(FragmentTransaction ft, MeRankListFragment shown) {
+        for (MeRankListFragment f : new MeRankListFragment[]{dayFragment, weekFragment, totalFragment}) {
+            if (f != null && f != shown) {
+                ft.hide(f);
+            }
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ca.barrenechea.widget.recyclerview.decoration.a_2;
-import ca.barrenechea.widget.recyclerview.decoration.c_2;
+import ca.barrenechea.widget.recyclerview.decoration.DividerDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import com.chatoo.im.R;
 import com.brarano.app.manager.AppDataManager;
@@ -61,23 +61,23 @@ public class CountryCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         rightTextButton.setVisibility(View.INVISIBLE);
         //分割线
-        a_2.b_2 builder = new a_2.b_2(this);
-        builder.a(1.0F);
+        DividerDecoration.Builder builder = new DividerDecoration.Builder(this);
+        builder.setHeight(1.0F);
         //设置颜色 资源
-        builder.b(R.color.bg_color_3);
-        a_2 decoration = builder.a();
+        builder.setColorResource(R.color.bg_color_3);
+        DividerDecoration decoration = builder.build();
 
         this.layoutManager = new CustomLinearLayoutManager(this);
         // This flag holds only while item changes never alter the RecyclerView's own size.
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(this.layoutManager);
-        recyclerview.a(decoration);//分割线
+        recyclerview.addItemDecoration(decoration);//分割线
 
         this.adapter = new CountryCodeAdapter(this);
-        c_2 headersDecor = new c_2(adapter);
+        StickyHeaderDecoration headersDecor = new StickyHeaderDecoration(adapter);
 
         recyclerview.setAdapter(this.adapter);
-        recyclerview.a(headersDecor, 1);
+        recyclerview.addItemDecoration(headersDecor, 1);
         adapter.setOnItemClickListener(new CountryCodeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
@@ -117,7 +117,7 @@ public class CountryCodeActivity extends BaseActivity {
                         if (letter.equals("" + ((CountryData.CountryInfo) countryLists.get(i)).getCountry().charAt(0))) {
                             int pos = CountryCodeActivity.this.adapter.getPositionForLetter(((CountryData.CountryInfo) countryLists.get(i)).getCountry().charAt(0));
                             if (pos != -1) {
-                                CountryCodeActivity.this.layoutManager.f(pos, 0);
+                                CountryCodeActivity.this.layoutManager.scrollToPositionWithOffset(pos, 0);
                             }
                             return;
                         }
@@ -133,7 +133,7 @@ public class CountryCodeActivity extends BaseActivity {
         if (recvUserOperateEvent != null && recvUserOperateEvent.getType() == 128) {
             ArrayList<CountryData.CountryInfo> countryLists = AppDataManager.getInstance().getCountryList();
             if (countryLists != null && countryLists.size() > 0) {
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -143,7 +143,7 @@ public class CountryCodeActivity extends BaseActivity {
         // Runs before super.onResume(), with the same non-empty check as the event handler.
         ArrayList<CountryData.CountryInfo> countryLists = AppDataManager.getInstance().getCountryList();
         if (countryLists != null && countryLists.size() > 0) {
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
         }
         super.onResume();
     }

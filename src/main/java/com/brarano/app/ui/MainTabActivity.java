@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,7 +26,7 @@ import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.IncomingCall;
 import com.brarano.app.logic.videogame.model.UserProfile2;
 import com.brarano.app.manager.AccountManager;
-import com.brarano.app.manager.ActivityResultManager;
+import com.brarano.app.data.ActivityResultManager;
 import com.brarano.app.manager.VersionUpdateManager;
 import com.brarano.app.manager.analytics.AnalyticsManager;
 import com.brarano.app.ui.KeepAlive.KeepAliveManager;
@@ -168,8 +169,8 @@ public class MainTabActivity extends BaseActivity {
         // in bindTabListener. For example, index 1 checks rb_discover, which calls switchTab(0).
         RedDotRadioButton[] tabs = new RedDotRadioButton[]{rb_match, rb_discover, rb_calllog, rb_message, rb_me};
         tabs[currentTab].setChecked(true);
-        VideoGameManager.getSingleton().prepareMain();
-        VideoGameManager.getSingleton().startMain();
+        VideoGameManager.getSingleton().restoreTarget();
+        VideoGameManager.getSingleton().requestUserInfo();
 
         refreshMessageBadge();
 
@@ -181,7 +182,7 @@ public class MainTabActivity extends BaseActivity {
         TaskScheduler.postDelayed(1000L, new TaskCallback() {
             @Override
             public void onCallback(Object... args) {
-                VideoGameManager.getSingleton().runDelayedTasks();
+                VideoGameManager.getSingleton().flushPendingMessage();
             }
         });
     }
@@ -245,7 +246,12 @@ public class MainTabActivity extends BaseActivity {
     public void registerUpdateReceiver() {
         IntentFilter filterLogin = new IntentFilter("com.brarano.receiver.action.update_num");
         updateReceiver = new UpdateNumReceiver();
-        getApplicationContext().registerReceiver(updateReceiver, filterLogin);
+        // From Android 13 on, a receiver of the app's own broadcasts is registered as not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getApplicationContext().registerReceiver(updateReceiver, filterLogin, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplicationContext().registerReceiver(updateReceiver, filterLogin);
+        }
     }
 
     @Override
@@ -253,8 +259,8 @@ public class MainTabActivity extends BaseActivity {
         // For the shared request code the registered handler goes first, and super runs only if it
         // returns true. With no handler set, nothing runs at all.
         if (requestCode == ActivityResultManager.REQUEST_CODE) {
-            if (ActivityResultManager.getSingleton().getHandler() != null) {
-                if (ActivityResultManager.getSingleton().getHandler().onActivityResult(requestCode, resultCode, data)) {
+            if (ActivityResultManager.getSingleton().getPayHandler() != null) {
+                if (ActivityResultManager.getSingleton().getPayHandler().handleActivityResult(requestCode, resultCode, data)) {
                     super.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -330,6 +336,7 @@ public class MainTabActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        onTabEvent(new TabSelectEvent(intent.getIntExtra("tab", -1)));
     }
 
     public int getCurrentTab() {
@@ -402,7 +409,7 @@ public class MainTabActivity extends BaseActivity {
                 }
                 fragment = meFragment;
                 // Runs on every selection of tab 4, not only the first.
-                VideoGameManager.getSingleton().onMeTabSelected();
+                VideoGameManager.getSingleton().requestRewardInfo();
                 break;
             default:
                 break;
@@ -462,7 +469,7 @@ public class MainTabActivity extends BaseActivity {
                     // call passed in.
                     UserProfile2 caller = invitingCall;
                     if (caller != null) {
-                        Navigator.startChat("scan", caller.getUid(), 1);
+                        Navigator.startChat("scan", caller.getUId(), 1);
                         VideoCallManager.getInstance().answer();
                         callInviteDialog.getDialog().dismiss();
                         AnalyticsManager.getInstance().logEvent(MainTabActivity.this, "weihujiaoyonghutangkuang_CALL");
@@ -494,7 +501,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     private void checkPermissions() {
-        UserProfile2 profile = VideoGameManager.getSingleton().getMyProfile();
+        UserProfile2 profile = VideoGameManager.getSingleton().getCurrentUser();
 
         // A profile that exists but is not identity-checked skips all permission prompts. A null
         // profile does not skip them.
@@ -509,7 +516,7 @@ public class MainTabActivity extends BaseActivity {
         if (!permissionsChecked) {
             PermissionChecker checker = PermissionChecker.with(MainTabActivity.this);
             checker.addPermission(PermissionChecker.PermissionType.CAMERA);
-            checker.addPermission(PermissionChecker.PermissionType.RECORD_AUDIO);
+            checker.addPermission(PermissionChecker.PermissionType.AUDIO);
             checker.request(new PermissionChecker.PermissionCallback() {
                 @Override
                 public void onGranted(int requestCode) {
@@ -539,7 +546,7 @@ public class MainTabActivity extends BaseActivity {
 
     private void showPermissionDialog() {
         boolean cameraGranted = PermissionChecker.isGranted(this, PermissionChecker.PermissionType.CAMERA);
-        boolean audioGranted = PermissionChecker.isGranted(this, PermissionChecker.PermissionType.RECORD_AUDIO);
+        boolean audioGranted = PermissionChecker.isGranted(this, PermissionChecker.PermissionType.AUDIO);
 
         // Bit flags: 1 means camera is missing and 2 means audio is missing. Both missing gives 3
         // and picks the combined hint, while 0 means both are granted.
@@ -576,7 +583,7 @@ public class MainTabActivity extends BaseActivity {
                 public void onResult(int action, DialogCallback.DialogAction opt) {
                     // Only action 0 opens the app settings.
                     if (action == 0) {
-                        PermissionChecker.openAppSettings(MainTabActivity.this);
+                        PermissionChecker.openSettings(MainTabActivity.this);
                     }
                 }
             });
@@ -667,10 +674,10 @@ public class MainTabActivity extends BaseActivity {
     @Subscribe
     public void onMyUserInfo(UserInfoManager.UserInfoEvent event) {
         if (event.getType() == 81) {
-            String uid = event.uid;
+            String uid = event.userId;
             // Acts only when the event is about the current user. It refreshes the find tab if
             // that tab is on screen and reruns the post-login setup.
-            if (uid != null && uid.equals(MeowApp.getCurrentUser().getUid())) {
+            if (uid != null && uid.equals(MeowApp.getCurrentUser().getUId())) {
                 refreshFindTab();
                 initAfterLogin();
             }

@@ -123,10 +123,10 @@ public class MeRankListFragment extends BaseFragment implements BGARefreshLayout
 
 
         RefreshAnimViewHolder refreshHolder = new RefreshAnimViewHolder(getActivity(), true);
-        refreshHolder.setIdleImage(R.drawable.refresh_anim_image_01);
-        refreshHolder.setPullAnim(R.drawable.refresh_anim);
-        refreshHolder.setRefreshingAnim(R.drawable.refresh_anim);
-        refreshHolder.setLoadingText(ResourceUtils.getString(R.string.com_facebook_loading));
+        refreshHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        refreshHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        refreshHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
+        refreshHolder.setLoadingMoreText(ResourceUtils.getString(R.string.com_facebook_loading));
         refreshHolder.setPullDistanceScale(0.0F);
 
 
@@ -138,12 +138,12 @@ public class MeRankListFragment extends BaseFragment implements BGARefreshLayout
         // Both event types end the refresh state and redraw the list. The event is not filtered by
         // list type, so every instance redraws.
         if (event.getType() == 200) {
-            refreshLayout.d();
-            refreshLayout.c();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             rankAdapter.notifyDataSetChanged();
         } else if (event.getType() == 201) {
-            refreshLayout.d();
-            refreshLayout.c();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             rankAdapter.notifyDataSetChanged();
         }
     }

@@ -23,7 +23,7 @@ import com.brarano.app.manager.AppConfigManager;
 import com.brarano.app.manager.BlockManager;
 import com.brarano.app.manager.ForbiddenUserManager;
 import com.brarano.app.manager.FriendManager;
-import com.brarano.app.manager.ItemCountManager;
+import com.brarano.app.logic.videogame.ItemCountManager;
 import com.brarano.app.network.message.FollowRequest;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
@@ -174,9 +174,9 @@ public class UserProfileActivity extends BaseActivity {
     private void showMoreMenu() {
         // The order of items sets the positions in onItemClick: 0 reports, 1 asks to block.
         final int[] items = new int[]{R.string.report, R.string.block};
-        CoinTipDialog.showListDialog(this, new CoinTipListener() {
+        CoinTipDialog.showOptions(this, new CoinTipListener() {
             @Override
-            public void onItemClick(int tag, int position, int result) {
+            public void onOptionSelected(int tag, int position, int result) {
                 if (tag == 0) {
                     if (position == 0) {
                         if (!StringUtils.isBlank(userId)) {
@@ -189,24 +189,24 @@ public class UserProfileActivity extends BaseActivity {
             }
 
             @Override
-            public void onButtonClick(int tag, int position) {
+            public void onConfirmed(int tag, int position) {
 
             }
         }, items, 0);
     }
 
     private void confirmBlockUser(final String uid) {
-        CoinTipDialog.showConfirmDialog(this, new CoinTipListener() {
+        CoinTipDialog.showTextConfirm(this, new CoinTipListener() {
             @Override
-            public void onButtonClick(int tag, int position) {
+            public void onConfirmed(int tag, int position) {
                 // Only button tag 0 blocks the user; any other tag does nothing here.
                 if (tag == 0) {
-                    BlockManager.getInstance().blockUser(uid);
+                    BlockManager.getInstance().block(uid);
                 }
             }
 
             @Override
-            public void onItemClick(int tag, int position, int result) {
+            public void onOptionSelected(int tag, int position, int result) {
 
             }
         }, getString(R.string.block_dialog_content), getString(R.string.block), getString(R.string.not_now), 0);
@@ -237,18 +237,18 @@ public class UserProfileActivity extends BaseActivity {
             // Private items are blurred unless the viewer is VIP or the video is unlocked. A
             // missing own profile counts as non-VIP. Public items are never blurred.
             if (ifPrivateVideo) {
-                UserProfile2 userProfile2 = VideoGameManager.getSingleton().getMyProfile();
+                UserProfile2 userProfile2 = VideoGameManager.getSingleton().getCurrentUser();
                 if (userProfile2 != null && userProfile2.isVip()) {
                     blurView.setVisibility(View.GONE);
                 } else {
-                    blurView.setVisibility(video.isUnlocked() ? View.GONE : View.VISIBLE);
+                    blurView.setVisibility(video.isBought() ? View.GONE : View.VISIBLE);
                 }
             } else {
                 blurView.setVisibility(View.GONE);
             }
             ImageLoader.getInstance().loadImage(ivThumb, video.thumbUrl);
             if (!ifPrivateVideo) {
-                tvPraise.setText(ItemCountManager.getInstance().getPraiseCountText(video));
+                tvPraise.setText(ItemCountManager.getSingleton().getPraiseCountText(video));
             }
             // A click listener on the praise area makes it take the tap, so tapping it does not
             // open the video.
@@ -260,6 +260,7 @@ public class UserProfileActivity extends BaseActivity {
             videoItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    ItemCountManager.getSingleton().setFeedVideos(videos);
                     if (ifPrivateVideo) {
                         // The list index is passed as a string, so the opened screen must see the
                         // same list order.
@@ -355,7 +356,7 @@ public class UserProfileActivity extends BaseActivity {
                 tvDesc.setText(userProfile.getSignature());
             }
             int resId = userProfile.getFlagResId();
-            ImageLoader.getInstance().loadImage(ivCountry, null, resId);
+            ImageLoader.getInstance().loadImage(ivCountry, resId);
             tvFollowingNum.setText("" + userProfile.getFollowCount());
             tvFollowerNum.setText("" + userProfile.getFansCount());
             tv_price.setText(userProfile.getPrice()+userProfile.getPriceUnit());

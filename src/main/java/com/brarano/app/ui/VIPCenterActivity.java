@@ -114,10 +114,10 @@ public class VIPCenterActivity extends BaseActivity {
      * hides the product row and the buy button.
      */
     private void refreshProfile() {
-        UserProfile2 profile = UserInfoManager.getSingleton().getCurrentUser();
+        UserProfile2 profile = UserInfoManager.getSingleton().getMyProfile();
         if (null != profile) {
-            tvNickname.setText(profile.getNickname());
-            String headUrl = profile.getHeadUrl();
+            tvNickname.setText(profile.getNickName());
+            String headUrl = profile.getHeadImg();
             ImageLoader.getInstance().loadImage(ivHeader, headUrl);
             if (ActivityResultManager.getSingleton().getVipStatus() != 0) {
                 tvVipStatus.setText(R.string.is_vip);
@@ -164,7 +164,7 @@ public class VIPCenterActivity extends BaseActivity {
         // The list is drawn now from whatever products are already held. onRecvVIP redraws it when
         // event 156 arrives.
         ActivityResultManager.getSingleton().requestVipProducts();
-        VideoGameManager.getSingleton().requestStatus();
+        VideoGameManager.getSingleton().requestRewardInfo();
         refreshProfile();
 
         recyclerView1.setLayoutManager(new CustomLinearLayoutManager(this));
@@ -194,7 +194,7 @@ public class VIPCenterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // For pay results, super runs only when the pay handler reports it handled the result.
         // With no handler, the result goes nowhere else.
-        if (requestCode == ActivityResultManager.REQUEST_CODE_PAY) {
+        if (requestCode == ActivityResultManager.REQUEST_CODE) {
             if (ActivityResultManager.getSingleton().getPayHandler() != null) {
                 if (ActivityResultManager.getSingleton().getPayHandler().handleActivityResult(requestCode, resultCode, data)) {
                     super.onActivityResult(requestCode, resultCode, data);
@@ -271,10 +271,10 @@ public class VIPCenterActivity extends BaseActivity {
             refreshProfile();
             populateVipList();
             if (selectedVip != null) {
-                ActivityResultManager.getSingleton().checkVipOrder(selectedVip.getId() + "");
+                ActivityResultManager.getSingleton().loadPayOptions(selectedVip.getId() + "");
             }
         } else if (e.getType() == 103) {
-            payChannelAdapter.setOptions(ActivityResultManager.getSingleton().getPayChannels());
+            payChannelAdapter.setOptions(ActivityResultManager.getSingleton().getPayOptions());
         } else if (e.getType() != 80) {
             e.getType();
         }
@@ -286,7 +286,7 @@ public class VIPCenterActivity extends BaseActivity {
      */
     @Subscribe
     public void onRecvGooglePayResult(GooglePayEvent googlePayEvent) {
-        if (!"VIP_CENTER".equals(googlePayEvent.operator)) {
+        if (!"VIP_CENTER".equals(googlePayEvent.source)) {
             return;
         }
         if (googlePayEvent.success) {

@@ -158,7 +158,7 @@ public class GameTagManager extends MessageHandlerBase {
         if (StringUtils.isBlank(tid)) {
             return false;
         }
-        return hasMoreByTid.get(tid);
+        return Boolean.TRUE.equals(hasMoreByTid.get(tid));
     }
 
     @Override
@@ -189,9 +189,9 @@ public class GameTagManager extends MessageHandlerBase {
                         TagItem[] tags = new TagItem[tagList.size()];
                         TagItem[] tagItems = tagList.toArray(tags);
                         if (tagItems != null) {
-                            UserProfile2 user = UserInfoManager.getSingleton().getMyInfo();
+                            UserProfile2 user = UserInfoManager.getSingleton().getMyProfile();
                             if (user != null) {
-                                user.setTags(tagItems);
+                                user.setNewTags(tagItems);
                             }
                         }
                     }
@@ -212,13 +212,13 @@ public class GameTagManager extends MessageHandlerBase {
                     }
                     if (listResponse.getData() != null) {
                         List<TagItem> userHead = new ArrayList<TagItem>();
-                        UserProfile2 myInfo = UserInfoManager.getSingleton().getMyInfo();
+                        UserProfile2 myInfo = UserInfoManager.getSingleton().getMyProfile();
 
                         /*
                          * 我的兴趣标签
                          */
-                        if (myInfo != null && myInfo.getTags() != null) {
-                            for (TagItem item : myInfo.getTags()) {
+                        if (myInfo != null && myInfo.getNewTags() != null) {
+                            for (TagItem item : myInfo.getNewTags()) {
                                 userHead.add(item);
                             }
                         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.data.analytics.AnalyticsManager;
+import com.brarano.app.manager.analytics.AnalyticsManager;
 import com.brarano.app.data.analytics.AppEventLogger;
 import com.brarano.app.network.message.TrackEventParams;
 import com.brarano.app.logic.videogame.model.ProductItem;

@@ -7,13 +7,14 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.brarano.app.config.ApiUrls;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.data.ForbiddenUserManager;
-import com.brarano.app.data.FriendManager;
+import com.brarano.app.manager.ForbiddenUserManager;
+import com.brarano.app.manager.FriendManager;
 import com.brarano.app.data.GameRefresher;
-import com.brarano.app.data.analytics.AnalyticsManager;
+import com.brarano.app.manager.analytics.AnalyticsManager;
 import com.brarano.app.data.event.AppEvent;
-import com.brarano.app.data.im.IncomingMessage;
+import com.brarano.app.data.message.IncomingMessage;
 import com.brarano.app.network.message.HostStatusRequest;
 import com.brarano.app.network.message.MatchRequest;
 import com.brarano.app.network.message.MatchResponse;
@@ -49,6 +50,7 @@ import com.brarano.app.protocol.call.GameResultResponse;
 import com.brarano.app.protocol.call.GameTypeRequest;
 import com.brarano.app.protocol.call.GenderRequest;
 import com.brarano.app.protocol.call.GiftRequest;
+import com.brarano.app.protocol.call.InfoRequest;
 import com.brarano.app.data.protocol.videogame.HangUpRequest;
 import com.brarano.app.protocol.call.InviteCodeRequest;
 import com.brarano.app.data.protocol.videogame.InviteCodeResponse;
@@ -150,6 +152,26 @@ public class VideoGameManager extends MessageHandlerBase {
 
     public static int WAIT_TIME = 30;
 
+    public static int DEFAULT_WAIT_TIME = WAIT_TIME;
+
+    public static int CANCEL_TYPE_EXIT = 2;
+
+    /** The report source of a report made from a user's profile. */
+    public static final String REPORT_SOURCE_PROFILE = "profile";
+
+    /** The report source of a report made from a chat. */
+    public static final String SOURCE = "chat";
+
+    /**
+     * Types of the video game notices that arrive as IM messages (push IncomingMessage.PUSH_CMD)
+     * and that onIncomingMessage routes; type 1 is a call invite.
+     */
+    public static final int IM_CALL_ENDED = 31;
+    public static final int IM_MATCH_ACCEPTED = 32;
+    public static final int IM_CALL_ACCEPT = 33;
+    public static final int IM_EVALUATION = 34;
+    public static final int IM_MATCH_INFO = 35;
+
     private static VideoGameManager instance;
 
     // data
@@ -201,6 +223,7 @@ public class VideoGameManager extends MessageHandlerBase {
     private boolean matchRequested = false;
     private boolean timerStopped = false;
     private boolean profileRequested = false;
+    private boolean idle = true;
     /**
      * All timers post to this main-looper handler, so their callbacks run on the main thread, like
      * onMainThread.
@@ -227,7 +250,7 @@ public class VideoGameManager extends MessageHandlerBase {
     private void showUserLeftToast() {
         CallMessages.CallInfo info = getSingleton().getCallInfo();
         String nickName = info != null && !StringUtils.isEmpty(info.getNickName()) ? info.getNickName() : "";
-        ToastUtils.show(StringUtils.format(ResourceUtils.getString(com.chatoo.im.R.string.matched_user_leaved),
+        ToastUtils.showToast(StringUtils.format(ResourceUtils.getString(com.chatoo.im.R.string.matched_user_leaved),
                 new Object[]{nickName}));
     }
 
@@ -435,6 +458,7 @@ public class VideoGameManager extends MessageHandlerBase {
                 instance.handledWhats.add(Integer.valueOf(129));
                 instance.handledWhats.add(Integer.valueOf(130));
                 instance.handledWhats.add(Integer.valueOf(131));
+                instance.handledWhats.add(Integer.valueOf(132));
                 instance.handledWhats.add(Integer.valueOf(179));
                 instance.handledWhats.add(Integer.valueOf(180));
                 instance.handledWhats.add(Integer.valueOf(181));
@@ -444,6 +468,8 @@ public class VideoGameManager extends MessageHandlerBase {
                 instance.handledWhats.add(Integer.valueOf(183));
                 instance.handledWhats.add(Integer.valueOf(185));
                 instance.handledWhats.add(Integer.valueOf(186));
+                instance.handledWhats.add(Integer.valueOf(IncomingMessage.PUSH_CMD));
+                RequestDispatcher.getInstance().addPushHandler(instance);
             }
         }
         return instance;
@@ -501,10 +527,10 @@ public class VideoGameManager extends MessageHandlerBase {
         CallSessionManager.getInstance().stop();
         MeowApp.getApp().setCalling(true);
         // Without a cached profile, a bare profile holding only the id becomes the target.
-        UserProfile2 profile = UserInfoManager.getSingleton().getUser(uid);
+        UserProfile2 profile = UserInfoManager.getSingleton().getCachedUser(uid);
         if (profile == null) {
             profile = new UserProfile2();
-            profile.setUserId(uid);
+            profile.setUId(uid);
         }
         int timer = 0;
         if (this.getCallInfo() != null) {
@@ -655,7 +681,7 @@ public class VideoGameManager extends MessageHandlerBase {
         CallSessionManager.getInstance().stop();
         if (this.getTargetUser() != null) {
             CallStatsManager.getSingleton().recordVirtualCall(this.getTargetUser());
-            ChannelHelper.getInstance().leaveChannel(this.getTargetUser().getUserId());
+            ChannelHelper.getInstance().leaveChannel(this.getTargetUser().getUId());
         }
     }
 
@@ -700,7 +726,7 @@ public class VideoGameManager extends MessageHandlerBase {
      */
     public void restoreTarget() {
         if (this.currentUser == null) {
-            UserProfile2 profile = UserInfoManager.getSingleton().getSelfProfile();
+            UserProfile2 profile = UserInfoManager.getSingleton().getMyProfile();
             if (profile != null)
                 copyProfile(profile, false);
         }
@@ -795,6 +821,20 @@ public class VideoGameManager extends MessageHandlerBase {
             case 80:
                 break;
 
+            case 81: {
+                PeerInfoResponse resp = (PeerInfoResponse) bundle.getSerializable("resp");
+                if (retCode == 0 && resp != null && resp.getData() != null) {
+                    this.copyProfile(resp.getData(), true);
+                    re.setData(this.currentUser);
+                }
+                break;
+            }
+
+            case IncomingMessage.PUSH_CMD:
+                this.onIncomingMessage(IncomingMessage.parse((String) bundle.getSerializable("resp")));
+                handled = false;
+                break;
+
             case 83: {
                 GenderRequest req = (GenderRequest) bundle.getSerializable("req");
                 if (retCode == 0) {
@@ -811,7 +851,7 @@ public class VideoGameManager extends MessageHandlerBase {
                 if (retCode == 0 && resp != null && resp.getData() != null) {
                     // Prefixing with "" turns the user id into a string, even when it is null,
                     // before the comparison with the peer's id.
-                    if (("" + MeowApp.getApp().getUid()).equals(resp.getData().getUserId())) {
+                    if (("" + MeowApp.getApp().getUid()).equals(resp.getData().getUId())) {
                         CallListener listener = this.callListener;
                         if (listener != null) {
                             listener.onSelfCall(1, what == 107);
@@ -1023,8 +1063,8 @@ public class VideoGameManager extends MessageHandlerBase {
                     UserProfile2 user = this.currentUser;
                     // Gifted cards are added only when the gift's user id matches the local user,
                     // ignoring case.
-                    if (user != null && user.getUserId() != null && giftResponse.getData().getuId() != null
-                            && giftResponse.getData().getuId().equalsIgnoreCase(user.getUserId())) {
+                    if (user != null && user.getUId() != null && giftResponse.getData().getuId() != null
+                            && giftResponse.getData().getuId().equalsIgnoreCase(user.getUId())) {
                         this.currentUser.setCardCount(this.currentUser.getCardCount()
                                 + giftResponse.getData().getCardCount());
                     }
@@ -1040,7 +1080,7 @@ public class VideoGameManager extends MessageHandlerBase {
                     if (this.currentUser != null) {
                         this.currentUser.setCardCount(cardResponse.getData().getCardCount());
                     }
-                    UserProfile2 user = UserInfoManager.getSingleton().getSelfProfile();
+                    UserProfile2 user = UserInfoManager.getSingleton().getMyProfile();
                     if (user != null) {
                         user.setCardCount(cardResponse.getData().getCardCount());
                     }
@@ -1076,7 +1116,7 @@ public class VideoGameManager extends MessageHandlerBase {
                         this.currentUser.setVcrUrl(resp.getData().getVcr_url());
                     }
                     if (!StringUtils.isBlank(resp.getData().getAppraise_cnt())) {
-                        this.currentUser.setAppraiseCount(resp.getData().getAppraise_cnt());
+                        this.currentUser.setAppraiseCnt(resp.getData().getAppraise_cnt());
                     }
                     this.currentUser.setVideoCount(resp.getData().getVideoCount());
                     this.currentUser.setPrivateVideoCount(resp.getData().getPrivateVideoCount());
@@ -1085,7 +1125,7 @@ public class VideoGameManager extends MessageHandlerBase {
                     // Verified is recomputed from the auth state: it is true only when the state
                     // is 1.
                     this.currentUser.setVerified(this.currentUser.getAuthState() == 1);
-                    this.currentUser.setInviteCodeBound(resp.getData().getBindInvitecode());
+                    this.currentUser.setBindInvitecode(resp.getData().getBindInvitecode());
                     this.currentUser.setVipStatus(resp.getData().getVipStatus());
                     this.currentUser.setVipDesc(resp.getData().getVipDesc());
                 }
@@ -1105,10 +1145,6 @@ public class VideoGameManager extends MessageHandlerBase {
             case 109: {
                 BroadcastRequest cardRequest = (BroadcastRequest) bundle.getSerializable("req");
                 if (retCode == 0) {
-                    UserProfile2 user = this.currentUser;
-                    if (user != null) {
-                        user.setBroadcast(cardRequest.getbBroadCast().booleanValue() ? 1 : 0);
-                    }
                 }
                 break;
             }
@@ -1133,8 +1169,8 @@ public class VideoGameManager extends MessageHandlerBase {
                             user.setMaxCard(configResp.getData().getMaxCard());
                             this.currentUser.setMinCard(configResp.getData().getMinCard());
                             this.currentUser.setPriceUnit(configResp.getData().getPriceUnit());
-                            this.currentUser.setOneGameMinutes(configResp.getData().getOneGameMin());
-                            this.currentUser.setFirstGameMinutes(configResp.getData().getFirstGameMin());
+                            this.currentUser.setOneGameMin(configResp.getData().getOneGameMin());
+                            this.currentUser.setFirstGameMin(configResp.getData().getFirstGameMin());
                             this.currentUser.setFirstPrice(configResp.getData().getFirstPrice());
                             this.currentUser.setFirstPriceUnit(configResp.getData().getFirstPriceUnit());
                             this.currentUser.setNewPriceUnit(configResp.getData().getNewPriceUnit());
@@ -1142,7 +1178,7 @@ public class VideoGameManager extends MessageHandlerBase {
                             // The level is updated only when lvNum is numeric. Otherwise the
                             // previous level stays.
                             if (StringUtils.isNumeric(configResp.getData().getLvNum())) {
-                                this.currentUser.setLevel(Integer.valueOf(configResp.getData().getLvNum()).intValue());
+                                this.currentUser.setLvNum(Integer.valueOf(configResp.getData().getLvNum()).intValue());
                             }
                         }
                         re.setData(configResp.getData());
@@ -1626,7 +1662,7 @@ public class VideoGameManager extends MessageHandlerBase {
      */
     public UserProfile2 getTargetUser() {
         if (this.targetUser != null) {
-            UserProfile2 detail = UserInfoManager.getSingleton().getCachedUser(this.targetUser.getUserId());
+            UserProfile2 detail = UserInfoManager.getSingleton().getCachedUser(this.targetUser.getUId());
             if (detail != null) {
                 detail.setUserType(this.targetUser.getUserType());
                 return detail;
@@ -1644,6 +1680,37 @@ public class VideoGameManager extends MessageHandlerBase {
         return this.stickers;
     }
 
+    public void requestCardCount() {
+        RequestDispatcher.getInstance().request(new InfoRequest(101, ApiUrls.CARD_COUNT_URL, CardCountResponse.class), this);
+    }
+
+    public void requestCardConfig() {
+        RequestDispatcher.getInstance().request(new InfoRequest(111, ApiUrls.CARD_CONFIG_URL, CardConfig.ConfigResponse.class), this);
+    }
+
+    public void requestTaskList() {
+        RequestDispatcher.getInstance().request(new InfoRequest(118, ApiUrls.TASK_LIST_URL, GameItem.TaskListResponse.class), this);
+    }
+
+    public void requestTaskReward(String taskId) {
+        TaskRequest request = new TaskRequest();
+        request.setTaskId(taskId);
+        RequestDispatcher.getInstance().request(request, this);
+    }
+
+    /**
+     * At most one request is in flight. The flag is cleared by response 120.
+     */
+    public void requestInviteInfo() {
+        if (this.inviteRequesting) return;
+        this.inviteRequesting = true;
+        RequestDispatcher.getInstance().request(new InfoRequest(120, ApiUrls.INVITE_INFO_URL, InviteCodes.InviteResponse.class), this);
+    }
+
+    public void requestLevelConfig() {
+        RequestDispatcher.getInstance().request(new InfoRequest(130, ApiUrls.LEVEL_CONFIG_URL, LevelConfigResponse.class), this);
+    }
+
     /**
      * Ignored while a call is in progress. Builds call info from the room data and runs the call
      * timer with heartbeat.
@@ -1652,15 +1719,15 @@ public class VideoGameManager extends MessageHandlerBase {
         if (!this.isInProgress()) {
             CallSessionManager.getInstance().start();
             UserProfile2 profile = new UserProfile2();
-            profile.setNickName(info.getToNickName());
-            profile.setAvatar(info.getToAvatar());
+            profile.setNickName(info.getTNickName());
+            profile.setHeadImg(info.getTHeadImg());
             profile.setPrice(info.getPrice());
-            profile.setUserId(info.getToUserId());
-            this.beginCallWith(info.getToUserId());
+            profile.setUId(info.getTid());
+            this.beginCallWith(info.getTid());
             this.setTargetUser(profile);
-            this.requestUser(info.getToUserId());
+            this.requestUser(info.getTid());
             CallMessages.CallInfo roomCall = new CallMessages.CallInfo();
-            roomCall.setGameId(info.getGameId());
+            roomCall.setGameId(info.getGid());
             roomCall.setChannelKey(info.getChannelKey());
             roomCall.setNotice(info.getNotice());
             roomCall.setTruthCall(info.getTruthCall());
@@ -1783,20 +1850,20 @@ public class VideoGameManager extends MessageHandlerBase {
             }
             CallSessionManager.getInstance().stop();
             UserProfile2 profile = new UserProfile2();
-            profile.setNickName(info.getToNickName());
-            profile.setAvatar(info.getToAvatar());
-            profile.setUserId(info.getToUserId());
+            profile.setNickName(info.getTNickName());
+            profile.setHeadImg(info.getTHeadImg());
+            profile.setUId(info.getTid());
             profile.setPrice(info.getPrice());
-            this.requestUser(info.getToUserId());
+            this.requestUser(info.getTid());
             CallMessages.CallInfo roomCall = new CallMessages.CallInfo();
-            roomCall.setGameId(info.getGameId());
+            roomCall.setGameId(info.getGid());
             roomCall.setChannelKey(info.getChannelKey());
             roomCall.setNotice(info.getNotice());
             roomCall.setTruthCall(info.getTruthCall());
             CallConfig config = new CallConfig();
             config.setNotice(info.getNotice());
             config.setReceptNotice(info.getReceptNotice());
-            this.targetUserId = info.getToUserId();
+            this.targetUserId = info.getTid();
             this.setTargetUser(profile);
             this.callInfo = roomCall;
             this.pendingConfig = config;
@@ -1823,13 +1890,13 @@ public class VideoGameManager extends MessageHandlerBase {
             this.targetUser = user;
             return;
         }
-        if (current.getUserId() != null && user.getUserId() != null && !user.getUserId().equals(this.targetUser.getUserId())) {
+        if (current.getUId() != null && user.getUId() != null && !user.getUId().equals(this.targetUser.getUId())) {
             this.targetUser = user;
         }
         // Fetches the target's full profile when the cache lacks it. This is not reached when the
         // first target is stored.
-        if (UserInfoManager.getSingleton().getCachedUser(this.targetUser.getUserId()) == null) {
-            UserInfoManager.getSingleton().requestUser(this.targetUser.getUserId());
+        if (UserInfoManager.getSingleton().getCachedUser(this.targetUser.getUId()) == null) {
+            UserInfoManager.getSingleton().requestUser(this.targetUser.getUId());
         }
     }
 
@@ -1890,7 +1957,7 @@ public class VideoGameManager extends MessageHandlerBase {
             UserProfile2 user = this.currentUser;
             if (user != null) {
                 user.setAuthState(state.getAuthState());
-                this.currentUser.setAppraiseCount(state.getAppraiseCount());
+                this.currentUser.setAppraiseCnt(state.getAppraiseCount());
             }
         }
     }
@@ -1928,14 +1995,14 @@ public class VideoGameManager extends MessageHandlerBase {
             boolean virtual = info == null ? false : info.isVirtual();
             CallSessionManager.getInstance().startSession(virtual);
             UserProfile2 profile = new UserProfile2();
-            profile.setNickName(info.getFromNickName());
-            profile.setAvatar(info.getFromAvatar());
-            profile.setUserId(info.getFromUserId());
+            profile.setNickName(info.getFNickName());
+            profile.setHeadImg(info.getFHeadImg());
+            profile.setUId(info.getFid());
             setInProgress(true);
-            targetUserId = info.getToUserId();
+            targetUserId = info.getTid();
             setTargetUser(profile);
             CallMessages.CallInfo roomCall = new CallMessages.CallInfo();
-            roomCall.setGameId(info.getGameId());
+            roomCall.setGameId(info.getGid());
             roomCall.setChannelKey(info.getChannelKey());
             roomCall.setNotice(info.getNotice());
             roomCall.setTruthCall(info.getTruthCall());
@@ -1999,18 +2066,18 @@ public class VideoGameManager extends MessageHandlerBase {
             this.startWaitTimer(info.getTimer() > 0 ? info.getTimer() : DEFAULT_CALL_TIME);
             CallSessionManager.getInstance().stop();
             UserProfile2 profile = new UserProfile2();
-            profile.setNickName(info.getFromNickName());
-            profile.setAvatar(info.getFromAvatar());
-            profile.setUserId(info.getFromUserId());
+            profile.setNickName(info.getFNickName());
+            profile.setHeadImg(info.getFHeadImg());
+            profile.setUId(info.getFid());
             CallMessages.CallInfo roomCall = new CallMessages.CallInfo();
-            roomCall.setGameId(info.getGameId());
+            roomCall.setGameId(info.getGid());
             roomCall.setChannelKey(info.getChannelKey());
             roomCall.setNotice(info.getNotice());
             roomCall.setTruthCall(info.getTruthCall());
             CallConfig config = new CallConfig();
             config.setNotice(info.getNotice());
             config.setReceptNotice(info.getReceptNotice());
-            this.targetUserId = info.getToUserId();
+            this.targetUserId = info.getTid();
             this.setTargetUser(profile);
             this.callInfo = roomCall;
             this.pendingConfig = config;
@@ -2083,7 +2150,7 @@ public class VideoGameManager extends MessageHandlerBase {
             info.setbSmallGamePlaying(false);
         }
         CallSessionManager.getInstance().start();
-        CallMessages.CallRequest request = new CallMessages.CallRequest();
+        CallMessages.CallInfoRequest request = new CallMessages.CallInfoRequest();
         request.setTid(uid);
         request.setFid("" + MeowApp.getApp().getUid());
         request.setFromType(fromType);
@@ -2130,17 +2197,13 @@ public class VideoGameManager extends MessageHandlerBase {
         } else {
             // merge the updated fields into the existing profile
             user.setNickName(profile.getNickName());
-            this.currentUser.setCards(profile.getCards());
-            this.currentUser.setUserId(profile.getUserId());
-            this.currentUser.setAvatar(profile.getAvatar());
+            this.currentUser.setUId(profile.getUId());
+            this.currentUser.setHeadImg(profile.getHeadImg());
             this.currentUser.setTags(profile.getTags());
-            this.currentUser.setSex(profile.getSex());
+            this.currentUser.setGender(profile.getGender());
             if (profile.getBirthday() != null) this.currentUser.setBirthday(profile.getBirthday());
-            if (profile.getCity() != null) this.currentUser.setCity(profile.getCity());
-            if (profile.getCountry() != null) this.currentUser.setCountry(profile.getCountry());
+            if (profile.getCountryName() != null) this.currentUser.setCountryName(profile.getCountryName());
         }
-        if (profile.getPhotos() != null)
-            this.currentUser.setPhotos(profile.getPhotos());
         // Listeners get the profile as a type-81 ResultEvent, then full user info is requested.
         ResultEvent re = new ResultEvent();
         re.setType(81);
@@ -2284,12 +2347,12 @@ public class VideoGameManager extends MessageHandlerBase {
      * invite. Any other pairing is ignored.
      */
     private void handleRoomInvite(GameRoomInfo info) {
-        String fromId = info.getFromUserId();
-        String toId = info.getToUserId();
+        String fromId = info.getFid();
+        String toId = info.getTid();
         UserProfile2 me = this.getCurrentUser();
-        if (toId != null && me != null && me.getUserId() != null && toId.equals(me.getUserId())) {
+        if (toId != null && me != null && me.getUId() != null && toId.equals(me.getUId())) {
             this.onRoomStart(info);
-        } else if (fromId != null && me != null && me.getUserId() != null && fromId.equals(me.getUserId())) {
+        } else if (fromId != null && me != null && me.getUId() != null && fromId.equals(me.getUId())) {
             this.onRoomInvited(info);
         }
     }
@@ -2308,12 +2371,12 @@ public class VideoGameManager extends MessageHandlerBase {
      * other pairing is ignored.
      */
     private void handleRoomAccept(GameRoomInfo info) {
-        String fromId = info.getFromUserId();
-        String toId = info.getToUserId();
+        String fromId = info.getFid();
+        String toId = info.getTid();
         UserProfile2 me = this.getCurrentUser();
-        if (toId != null && me != null && me.getUserId() != null && toId.equals(me.getUserId())) {
+        if (toId != null && me != null && me.getUId() != null && toId.equals(me.getUId())) {
             this.onRoomAcceptedAsHost(info);
-        } else if (fromId != null && me != null && me.getUserId() != null && fromId.equals(me.getUserId())) {
+        } else if (fromId != null && me != null && me.getUId() != null && fromId.equals(me.getUId())) {
             this.onRoomAcceptedAsCaller(info);
         }
     }
@@ -2333,14 +2396,14 @@ public class VideoGameManager extends MessageHandlerBase {
      * other games change nothing.
      */
     public void onCallEnded(IncomingMessage msg, CallConfig config) {
-        CallMessages.CallInfo endedCall = new Gson().fromJson(msg.extra_params_video_game.toString(), CallMessages.CallInfo.class);
+        CallMessages.CallInfo endedCall = new Gson().fromJson(new JSONObject(msg.extra_params_video_game).toString(), CallMessages.CallInfo.class);
         if (endedCall != null && this.callInfo != null && endedCall.getGameId() != null && this.callInfo.getGameId() != null
                 && endedCall.getGameId().equalsIgnoreCase(this.callInfo.getGameId())) {
             CallSessionManager.getInstance().stop();
             UserProfile2 profile = new UserProfile2();
             profile.setNickName(msg.getSender().nickname);
-            profile.setAvatar(msg.getSender().avatarId);
-            profile.setUserId(msg.getSender().userId);
+            profile.setHeadImg(msg.getSender().avatarId);
+            profile.setUId(msg.getSender().userId);
             this.callEnded = true;
             this.resetTimers();
             this.randomCallMode = false;
@@ -2393,42 +2456,32 @@ public class VideoGameManager extends MessageHandlerBase {
                 this.currentUser = new UserProfile2();
             }
             this.currentUser.setNickName(profile.getNickName());
-            this.currentUser.setAvatar(profile.getAvatar());
-            this.currentUser.setCountry(profile.getCountry());
-            this.currentUser.setCity(profile.getCity());
-            this.currentUser.setIntro(profile.getIntro());
+            this.currentUser.setHeadImg(profile.getHeadImg());
+            this.currentUser.setCountryName(profile.getCountryName());
             this.currentUser.setBirthday(profile.getBirthday());
-            this.currentUser.setPhotos(profile.getPhotos());
-            this.currentUser.setLiveStatus(profile.getLiveStatus());
-            this.currentUser.setLabels(profile.getLabels());
-            this.currentUser.setUserId(profile.getUserId());
-            this.currentUser.setCards(profile.getCards());
+            this.currentUser.setLiveState(profile.getLiveState());
+            this.currentUser.setUId(profile.getUId());
             this.currentUser.setGender(profile.getGender());
             this.currentUser.setLiveState(profile.getLiveState());
             this.currentUser.setAuthState(profile.getAuthState());
             this.currentUser.setCardCount(profile.getCardCount());
             this.currentUser.setDiamond(profile.getDiamond());
             this.currentUser.setVerified(profile.isVerified());
-            this.currentUser.setAppraiseCount(profile.getAppraiseCount());
-            this.currentUser.setSex(profile.getSex());
+            this.currentUser.setAppraiseCnt(profile.getAppraiseCnt());
+            this.currentUser.setGender(profile.getGender());
             this.currentUser.setVcrUrl(profile.getVcrUrl());
             this.currentUser.setTags(profile.getTags());
             this.currentUser.setPriceUnit(profile.getPriceUnit());
             this.currentUser.setPrice(profile.getPrice());
             this.currentUser.setTags(profile.getTags());
-            this.currentUser.setPriceDesc(profile.getPriceDesc());
-            this.currentUser.setLevel(profile.getLevel());
-            this.currentUser.setBadges(profile.getBadges());
-            this.currentUser.setRoles(profile.getRoles());
+            this.currentUser.setLvNum(profile.getLvNum());
             UserProfile2 user = this.currentUser;
             // Verified is derived from auth state 1 and replaces the copied flag.
             user.setVerified(user.getAuthState() == 1);
             this.currentUser.setPrivateVideoCount(profile.getPrivateVideoCount());
             this.currentUser.setVideoCount(profile.getVideoCount());
-            this.currentUser.setCoins(profile.getCoins());
+            this.currentUser.setCoinCount(profile.getCoinCount());
             this.currentUser.setFollowCount(profile.getFollowCount());
-            this.currentUser.setLevelText(profile.getLevelText());
-            this.currentUser.setLevelIcon(profile.getLevelIcon());
         }
     }
 
@@ -2442,7 +2495,7 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     public void onProfileUpdated(UserProfile2 profile) {
-        if (profile != null && !StringUtils.isBlank(profile.getUserId())) {
+        if (profile != null && !StringUtils.isBlank(profile.getUId())) {
             copyProfile(profile, false);
             ResultEvent re = new ResultEvent();
             re.setType(81);
@@ -2479,9 +2532,9 @@ public class VideoGameManager extends MessageHandlerBase {
             setInProgress(true);
             UserProfile2 profile = new UserProfile2();
             profile.setNickName(msg.getSender().nickname);
-            profile.setAvatar(msg.getSender().avatarId);
-            profile.setUserId(msg.getSender().userId);
-            profile.setCountry(msg.getSender().countryName);
+            profile.setHeadImg(msg.getSender().avatarId);
+            profile.setUId(msg.getSender().userId);
+            profile.setCountryName(msg.getSender().countryName);
             this.targetUserId = "" + MeowApp.getApp().getUid();
             this.setTargetUser(profile);
             if (acceptedCall != null) {
@@ -2489,14 +2542,14 @@ public class VideoGameManager extends MessageHandlerBase {
             }
             this.pendingConfig = config;
             this.randomCallMode = true;
-            MatchManager.getSingleton().setGameId(this.callInfo.getGameId());
             if (this.callInfo != null) {
+                MatchManager.getSingleton().setGameId(this.callInfo.getGameId());
                 Navigator.logEvent(Navigator.getInstance().getTopActivity(), "Host_Accepted");
                 VideoGameEventTracker.getInstance().reportHostAccepted(Navigator.getInstance().getTopActivity(),
-                        profile.getUserId(), this.callInfo.getGameId());
+                        profile.getUId(), this.callInfo.getGameId());
                 GameRefresher.getSingleton().refresh();
                 // Decision "0" is sent at once, which stops timers and reports the balance.
-                this.sendDecision(profile.getUserId(), this.callInfo.getGameId(), "0");
+                this.sendDecision(profile.getUId(), this.callInfo.getGameId(), "0");
             }
         }
     }
@@ -2530,7 +2583,7 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     public void assignCurrentUser(UserProfile2 profile) {
-        if (profile != null && !StringUtils.isBlank(profile.getUserId())) {
+        if (profile != null && !StringUtils.isBlank(profile.getUId())) {
             this.copyProfile(profile, false);
         }
     }
@@ -2579,14 +2632,14 @@ public class VideoGameManager extends MessageHandlerBase {
             boolean virtual = info == null ? false : info.isVirtual();
             CallSessionManager.getInstance().startSession(virtual);
             UserProfile2 profile = new UserProfile2();
-            profile.setNickName(info.getFromNickName());
-            profile.setAvatar(info.getFromAvatar());
-            profile.setUserId(info.getFromUserId());
+            profile.setNickName(info.getFNickName());
+            profile.setHeadImg(info.getFHeadImg());
+            profile.setUId(info.getFid());
             setInProgress(true);
-            targetUserId = info.getToUserId();
+            targetUserId = info.getTid();
             setTargetUser(profile);
             CallMessages.CallInfo roomCall = new CallMessages.CallInfo();
-            roomCall.setGameId(info.getGameId());
+            roomCall.setGameId(info.getGid());
             roomCall.setChannelKey(info.getChannelKey());
             roomCall.setNotice(info.getNotice());
             roomCall.setTruthCall(info.getTruthCall());
@@ -2597,8 +2650,8 @@ public class VideoGameManager extends MessageHandlerBase {
             this.pendingConfig = config;
             this.randomCallMode = true;
             this.enableCallTimer(false);
-            if (!StringUtils.isBlank(profile.getUserId())) {
-                String[] arr = {profile.getUserId()};
+            if (!StringUtils.isBlank(profile.getUId())) {
+                String[] arr = {profile.getUId()};
                 UserInfoManager.getSingleton().requestUsers(arr);
             }
             MatchManager.getSingleton().setGameId(this.callInfo.getGameId());
@@ -2681,9 +2734,9 @@ public class VideoGameManager extends MessageHandlerBase {
 
         UserProfile2 profile = new UserProfile2();
         profile.setNickName(msg.getSender().nickname);
-        profile.setAvatar(msg.getSender().avatarId);
-        profile.setUserId(msg.getSender().userId);
-        profile.setSex(msg.getSender().gender);
+        profile.setHeadImg(msg.getSender().avatarId);
+        profile.setUId(msg.getSender().userId);
+        profile.setGender(msg.getSender().gender);
         if (config.isAccepted()) {
             int waitTime = config.getTimer();
             this.startWaitTimer(waitTime == 0 ? DEFAULT_CALL_TIME : waitTime);
@@ -2791,7 +2844,7 @@ public class VideoGameManager extends MessageHandlerBase {
             } else if (info.getAcT() == 12 && msg != null && msg.getSender() != null && msg.getSender().userId != null) {
                 // Only posted when the sender is someone other than the local user.
                 UserProfile2 user = this.currentUser;
-                if (user != null && user.getUserId() != null && !currentUser.getUserId().equals(msg.getSender().userId)) {
+                if (user != null && user.getUId() != null && !currentUser.getUId().equals(msg.getSender().userId)) {
                     CallEvent ce = new CallEvent();
                     ce.setType(20);
                     ce.setPayload(info);
@@ -2845,13 +2898,118 @@ public class VideoGameManager extends MessageHandlerBase {
     public void refresh() {
     }
 
+    /**
+     * Routes a video game notice by its type to its handler; the notice's parameters are read as
+     * its CallConfig (or MatchInfo).
+     */
     public void onIncomingMessage(IncomingMessage msg) {
+        if (msg == null) {
+            return;
+        }
+        String params = msg.extra_params_video_game == null ? "{}" : new JSONObject(msg.extra_params_video_game).toString();
+        switch (msg.getType()) {
+            case IM_CALL_ENDED:
+                this.onCallEnded(msg, new Gson().fromJson(params, CallConfig.class));
+                break;
+            case IM_MATCH_ACCEPTED:
+                this.onMatchAccepted(msg, new Gson().fromJson(params, CallConfig.class));
+                break;
+            case IM_CALL_ACCEPT:
+                this.onCallAcceptNotice(msg, new Gson().fromJson(params, CallConfig.class));
+                break;
+            case IM_EVALUATION:
+                this.onEvaluation(msg);
+                break;
+            case IM_MATCH_INFO:
+                this.onMatchInfo(new Gson().fromJson(params, MatchInfo.class), msg);
+                break;
+            default:
+                this.onMatchInfo(null, msg);
+                break;
+        }
     }
 
     public void reset() {
     }
 
     public void clear() {
+    }
+
+    // names the screens call (match, calls)
+    public boolean isBusy() {
+        return isInProgress();
+    }
+
+    public CallMessages.CallInfo getCurrentCallInfo() {
+        return getCallInfo();
+    }
+
+    public void cancelTimers() {
+        resetTimers();
+    }
+
+    public void resetCall() {
+        clearCallInfo();
+    }
+
+    public void startMatch(int matchType) {
+        requestMatchType(matchType);
+    }
+
+    public void confirmMatch(String uid, int matchType) {
+        startMatch(uid, matchType);
+    }
+
+    public void cancelGame(String uid, String gameId, int type) {
+        startRoomFromNotice(uid, gameId, type);
+    }
+
+    public void leaveGame(String gameId) {
+        finishCall();
+    }
+
+    public UserProfile2 getMatchedUser() {
+        return getTargetUser();
+    }
+
+    public UserProfile2 getInviter() {
+        return getTargetUser();
+    }
+
+    public CallConfig getCallConfig() {
+        return getPendingConfig();
+    }
+
+    public void acceptGameInvite(String uid, String gameId, String typeId) {
+        sendDecision(uid, gameId, typeId);
+    }
+
+    public UserProfile2 getHostNotice() {
+        return getCurrentUser();
+    }
+
+    public void requestHostNotice() {
+        requestUserInfo();
+    }
+
+    public void setSelectedIndex(int index) {
+        requestGender(index);
+    }
+
+    public void setIdle(boolean idle) {
+        this.idle = idle;
+    }
+
+    public boolean isMatching() {
+        return matchRequested;
+    }
+
+    public void setMatching(boolean matching) {
+        this.matchRequested = matching;
+    }
+
+    public boolean isConnecting() {
+        return connectTimer != null && connectTimer.isRunning();
     }
 
     public static class CallInviteEvent extends AppEvent {
@@ -2912,8 +3070,11 @@ public class VideoGameManager extends MessageHandlerBase {
         }
     }
 
+    /**
+     * The kind is the event's type and the value the seconds remaining (getTime,
+     * getRemainingTime).
+     */
     public static class TimerEvent extends AppEvent {
-        private int kind;
         private int value;
 
         public void setValue(int value) {
@@ -2921,7 +3082,7 @@ public class VideoGameManager extends MessageHandlerBase {
         }
 
         public void setKind(int kind) {
-            this.kind = kind;
+            setType(kind);
         }
 
         public int getValue() {
@@ -2929,13 +3090,21 @@ public class VideoGameManager extends MessageHandlerBase {
         }
 
         public int getKind() {
-            return this.kind;
+            return getType();
+        }
+
+        public int getTime() {
+            return this.value;
+        }
+
+        public int getRemainingTime() {
+            return this.value;
         }
     }
 
     public static class ResultEvent extends AppEvent {
         private Object data;
-        private CallMessages.ErrorData errorData;
+        private CallMessages.CallError errorData;
         private String errorCode;
 
         @Override
@@ -2951,7 +3120,7 @@ public class VideoGameManager extends MessageHandlerBase {
             return (T) data;
         }
 
-        public CallMessages.ErrorData getErrorData() {
+        public CallMessages.CallError getErrorData() {
             return errorData;
         }
 
@@ -2964,7 +3133,7 @@ public class VideoGameManager extends MessageHandlerBase {
             this.data = data;
         }
 
-        public void setErrorData(CallMessages.ErrorData errorData) {
+        public void setErrorData(CallMessages.CallError errorData) {
             this.errorData = errorData;
         }
 
@@ -3056,6 +3225,14 @@ public class VideoGameManager extends MessageHandlerBase {
 
         public int getGratuity() {
             return this.gratuity;
+        }
+
+        public String getGameName() {
+            return this.notice;
+        }
+
+        public String getGameDesc() {
+            return this.receptNotice;
         }
     }
 

@@ -71,7 +71,7 @@ public class MessageListResponse extends BaseResponse
             msgDataList = new ArrayList<MessageData>();
             for (String msgStr : msgStrList)
             {
-                msgDataList.add(new MessageData(msgStr, data.getUserId(), data.getNickName(), data.getHeadImg()));
+                msgDataList.add(new MessageData(msgStr, data.getFid(), data.getFNickName(), data.getFHeadImg()));
             }
         }
     }

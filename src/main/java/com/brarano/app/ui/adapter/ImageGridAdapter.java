@@ -80,8 +80,8 @@ public class ImageGridAdapter extends BaseAdapter {
 					.findViewById(R.id.moctionadaptergridImgview);
 			// The 30x40 dp size is set only when the view is inflated; recycled views keep it.
 			ViewGroup.LayoutParams paramsss = holder.imageView.getLayoutParams();
-			paramsss.width = ScreenUtils.dpToPx(30.0F);
-			paramsss.height = ScreenUtils.dpToPx(40.0F);
+			paramsss.width = ScreenUtils.dp2px(30.0F);
+			paramsss.height = ScreenUtils.dp2px(40.0F);
 			holder.imageView.setLayoutParams(paramsss);
 			convertView.setTag(holder);
 		} else {

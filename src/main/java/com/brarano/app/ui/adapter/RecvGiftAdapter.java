@@ -57,7 +57,7 @@ public class RecvGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
             }
             viewHolder.tvCount.setText(item.sum);
-            ImageLoader.getInstance().loadImageWithPlaceholder((View) viewHolder.ivGift, item.imageUrl, 0);
+            ImageLoader.getInstance().loadImage(viewHolder.ivGift, item.imageUrl);
         }
     }
 

@@ -54,7 +54,7 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter<VGRec
             @Override
             public void onClick(View v) {
                 // The record is looked up again at click time from the list captured during bind.
-                BillRecord record = records.get(holder.f());
+                BillRecord record = records.get(holder.getAdapterPosition());
                 onRecordSelected(record.hId);
             }
         });

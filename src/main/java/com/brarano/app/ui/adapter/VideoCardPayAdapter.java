@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.chatoo.im.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.manager.ActivityResultManager;
+import com.brarano.app.data.ActivityResultManager;
 import com.brarano.app.util.ArrayUtils;
 import com.brarano.app.util.ListUtils;
 import com.brarano.app.util.ScreenUtils;
@@ -55,8 +55,8 @@ public class VideoCardPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = inflater.inflate(viewType == 1 ? R.layout.item_card_gridview_vip : R.layout.item_card_gridview_wallet, null);
         // The cell width is the screen width minus 30dp, split in three, and the height is a fixed
         // 160dp. At density 3 on a 1080 px screen: (1080 - 90) / 3 = 330 px wide and 480 px tall.
-        int w = (ScreenUtils.getScreenWidth(MeowApp.getInstance()) - ScreenUtils.dpToPx(30.0F)) / 3;
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, ScreenUtils.dpToPx(160.0F));
+        int w = (ScreenUtils.getScreenWidth(MeowApp.getInstance()) - ScreenUtils.dp2px(30.0F)) / 3;
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, ScreenUtils.dp2px(160.0F));
         view.setLayoutParams(layoutParams);
         return viewType == 1 ? new VipViewHolder(view) : new CardViewHolder(view);
     }
@@ -69,7 +69,7 @@ public class VideoCardPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
             final ProductItem card = cards.get(position);
-            if (card.hasDays()) {
+            if (holder instanceof VipViewHolder) {
                 ((VipViewHolder)holder).price.setText(card.getAmount());
             } else {
                 ((CardViewHolder)holder).price.setText(card.getAmount());
@@ -114,13 +114,13 @@ public class VideoCardPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void reloadCards() {
         this.cards = new ArrayList<>();
-        ProductItem[] vips = ActivityResultManager.getSingleton().getCards();
+        ProductItem[] vips = ActivityResultManager.getSingleton().getCardProducts();
         if (!ArrayUtils.isEmpty(vips)) {
             this.cards.addAll(Arrays.asList(vips));
         }
 
         final ProductItem[] promotionArr = ActivityResultManager.getSingleton().getPromotions();
-        final UserProfile2 profile = UserInfoManager.getSingleton().getCurrentUser();
+        final UserProfile2 profile = UserInfoManager.getSingleton().getMyProfile();
         // Promotions apply only to users who are not VIP. Only the first auto-renew promotion is
         // taken.
         if (promotionArr != null && promotionArr.length > 0 && !profile.isVip()) {

@@ -145,7 +145,7 @@ public class TopGravityDialog extends BaseDialog {
             dialog.dismiss();
             VideoGameManager.getSingleton().setSelectedIndex(getSelectedIndex());
             DialogCallback.DialogAction action = new DialogCallback.DialogAction();
-            callback.onAction(0, action);
+            callback.onResult(0, action);
         }
 
         /**

@@ -65,7 +65,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
 
     protected void endRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
     }
 
@@ -143,13 +143,13 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
     protected void setupRefreshLayout() {
         refreshLayout.setDelegate(this);
         RefreshAnimViewHolder refreshViewHolder = new RefreshAnimViewHolder(getActivity(), true);
-        refreshViewHolder.setIdleImageRes(R.drawable.refresh_anim_image_01);
-        refreshViewHolder.setPullAnimRes(R.drawable.refresh_anim);
-        refreshViewHolder.setRefreshingAnimRes(R.drawable.refresh_anim);
+        refreshViewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
         refreshViewHolder.setRefreshingText(ResourceUtils.getString(R.string.pull_to_refresh_refreshing_label));
         refreshViewHolder.setPullDistanceScale(0.0f);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshLayout.b();
+        refreshLayout.beginRefreshing();
     }
 
     @Override
@@ -175,7 +175,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
      */
     void onIbToUpClick() {
         if (recyclerView != null) {
-            recyclerView.i(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -210,7 +210,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
         int userCount = VideoGameManager2.getSingleton().getCount(getType());
         if (adapter != null) {
             adapter.setUserCount(userCount);
-            adapter.setData(userProfileList);
+            adapter.setItems(userProfileList);
         }
     }
 
@@ -234,8 +234,8 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
      */
     protected void stopLoading() {
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.c();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
         }
     }
 
@@ -253,7 +253,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
             bvBanner.setAdapter(new BannerView.ItemAdapter<ImageView, BannerItem>() {
                 @Override
                 public void fillItem(BannerView bannerView, ImageView imageView, BannerItem bannerItem, int position) {
-                    ImageLoader.getInstance().display(imageView, bannerItem.getImageUrl());
+                    ImageLoader.getInstance().loadImage(imageView, bannerItem.getImageUrl());
                 }
             });
             bvBanner.setDelegate(new BannerView.ItemDelegate<ImageView, BannerItem>() {

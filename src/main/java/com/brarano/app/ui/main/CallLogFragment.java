@@ -17,7 +17,7 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.UserProfile2;
-import com.brarano.app.protocol.ActivityResultManager;
+import com.brarano.app.data.ActivityResultManager;
 import com.brarano.app.ui.CallHistoryFragment;
 import com.brarano.app.ui.base.BaseTabFragment;
 import com.brarano.app.ui.video.purchase.MatchActionListener;
@@ -62,11 +62,11 @@ public class CallLogFragment extends BaseTabFragment implements MatchActionListe
 
     private void hideVipFragment() {
         // Within this class flVip becomes visible only after vipFragment is created, so this check
-        // keeps hideFragment from getting null.
+        // keeps removeFragment from getting null.
         if (flVip.getVisibility() != View.VISIBLE) {
             return;
         }
-        FragmentUtils.hideFragment(getChildFragmentManager(), vipFragment);
+        FragmentUtils.removeFragment(getChildFragmentManager(), vipFragment);
         flVip.setVisibility(View.GONE);
     }
 
@@ -100,7 +100,7 @@ public class CallLogFragment extends BaseTabFragment implements MatchActionListe
             tabTitles.add("FavoritesFragment");
             tabTitles.add("MatchesFragment");
         }
-        return null;
+        return tabTitles;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CallLogFragment extends BaseTabFragment implements MatchActionListe
         }
 
         flVip.setVisibility(View.VISIBLE);
-        FragmentUtils.showFragment(getChildFragmentManager(), R.id.flVip, vipFragment);
+        FragmentUtils.addFragment(getChildFragmentManager(), R.id.flVip, vipFragment);
     }
 
     /**

@@ -40,9 +40,9 @@ public class DynamicFragment extends  BaseFragment implements BGARefreshLayout.B
     private void setupRefreshLayout() {
         refreshLayout.setDelegate(this);
         RefreshAnimViewHolder refreshViewHolder = new RefreshAnimViewHolder(getActivity(), true);
-        refreshViewHolder.setIdleImageRes(R.drawable.refresh_anim_image_01);
-        refreshViewHolder.setPullAnimRes(R.drawable.refresh_anim);
-        refreshViewHolder.setRefreshingAnimRes(R.drawable.refresh_anim);
+        refreshViewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
         refreshViewHolder.setRefreshingText(ResourceUtils.getString(R.string.pull_to_refresh_refreshing_label));
         refreshViewHolder.setPullDistanceScale(0.0f);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
@@ -79,8 +79,8 @@ public class DynamicFragment extends  BaseFragment implements BGARefreshLayout.B
 
         ButterKnife.bind(this ,view);
         adapter = new DynamicAdapter(getActivity());
-        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.a(getActivity(), R.color.transparent),
-                LinearLayoutManager.VERTICAL, ScreenUtils.dpToPx(5.0f)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getColor(getActivity(), R.color.transparent),
+                LinearLayoutManager.VERTICAL, ScreenUtils.dp2px(5.0f)));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
 
@@ -109,8 +109,8 @@ public class DynamicFragment extends  BaseFragment implements BGARefreshLayout.B
 
     @Override
     public void onStateChanged(int state) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         adapter.notifyDataSetChanged();
         ItemCountManager.getSingleton().markShown();
         updateEmptyView();

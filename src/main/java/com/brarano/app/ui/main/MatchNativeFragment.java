@@ -219,12 +219,12 @@ public class MatchNativeFragment extends BaseFragment {
     public void onBtnCoinClicked() {
         CoinTipDialog.showTip(getActivity(), new CoinTipListener() {
             @Override
-            public void onItemSelected(int type, int packageId) {
+            public void onConfirmed(int type, int packageId) {
 
             }
 
             @Override
-            public void onItemPurchased(int type, int packageId, int price) {
+            public void onOptionSelected(int type, int packageId, int price) {
 
             }
         }, buildCoinTipText(), getString(R.string.ok), 0);
@@ -242,7 +242,7 @@ public class MatchNativeFragment extends BaseFragment {
         releaseResources();
 
         if (rippleBackground != null) {
-            rippleBackground.c();
+            rippleBackground.stopRippleAnimation();
         }
     }
 
@@ -283,7 +283,7 @@ public class MatchNativeFragment extends BaseFragment {
             if (permissionDialog == null) {
                 permissionDialog = DialogFactory.createPermissionDialog(getActivity(), new DialogCallback() {
                     @Override
-                    public void onClick(int whichButton, DialogAction action) {
+                    public void onResult(int whichButton, DialogAction action) {
                         switch (whichButton) {
                             case 0:
                                 PermissionChecker.openSettings(getActivity());
@@ -322,8 +322,8 @@ public class MatchNativeFragment extends BaseFragment {
         }
 
         if(rippleBackground != null){
-            if(!rippleBackground.a()){
-                rippleBackground.b();
+            if(!rippleBackground.isRippleAnimationRunning()){
+                rippleBackground.startRippleAnimation();
             }
         }
     }

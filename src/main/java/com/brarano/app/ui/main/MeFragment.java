@@ -86,7 +86,7 @@ public class MeFragment extends BaseFragment {
             Drawable drawable = ResourceUtils.getDrawable(rightResId);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             tvValue.setCompoundDrawables(drawable, null, null, null);
-            tvValue.setCompoundDrawablePadding(ScreenUtils.dpToPx(5.0F));
+            tvValue.setCompoundDrawablePadding(ScreenUtils.dp2px(5.0F));
         }
     }
 
@@ -122,7 +122,7 @@ public class MeFragment extends BaseFragment {
             return;
         }
 
-        ImageLoader.getInstance().displayImage(ivHeader, userProfile.getHeadImg());
+        ImageLoader.getInstance().loadImage(ivHeader, userProfile.getHeadImg());
         tvNickName.setText(userProfile.getNickName());
         tvID.setText("ID:" + userProfile.getUId());
         tvFollowingValue.setText(userProfile.getFollowCount() + "");
@@ -253,6 +253,6 @@ public class MeFragment extends BaseFragment {
     @Override
     protected void onFragmentShow() {
         // This only requests the profile; the views change later through the event handlers above.
-        UserInfoManager.getSingleton().requestMyProfile();
+        UserInfoManager.getSingleton().refreshUserInfo();
     }
 }

@@ -74,7 +74,7 @@ public class MessageFragment extends BaseFragment implements ChatManager.ChatLis
         // Only type 187 with result 0 refreshes the list.
         if (eventEnvent.getType() == 187 && eventEnvent.getResult() == 0) {
             if (adapter != null)
-                adapter.c();
+                adapter.notifyDataSetChanged();
         }
     }
 
@@ -84,14 +84,14 @@ public class MessageFragment extends BaseFragment implements ChatManager.ChatLis
             return;
         }
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onFragmentShow() {
         super.onFragmentShow();
         if (adapter != null)
-            adapter.c();
+            adapter.notifyDataSetChanged();
     }
 
     @Override

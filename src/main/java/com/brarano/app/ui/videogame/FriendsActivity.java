@@ -17,8 +17,8 @@ import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.widget.CustomLinearLayoutManager;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows followers or following for relationType. The list itself lives in FriendManager; this
  * screen only renders it and reacts to its events.
  */
-public class FriendsActivity extends BaseActivity implements e_2, OnItemClickListener {
+public class FriendsActivity extends BaseActivity implements OnRefreshLoadMoreListener, OnItemClickListener {
     //type 0=followers, otherwise following
     int relationType = -1;
 
@@ -49,12 +49,13 @@ public class FriendsActivity extends BaseActivity implements e_2, OnItemClickLis
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         adapter = new FriendListAdapter();
         adapter.setRelationType(relationType);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(this);
-        refreshLayout.a();
-        refreshLayout.a(new MaterialHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.g(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setNoMoreData(false);
     }
 
     private void refreshAdapter() {
@@ -67,14 +68,14 @@ public class FriendsActivity extends BaseActivity implements e_2, OnItemClickLis
     }
 
     @Override
-    public void a(j refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // The page is not returned here; the list is redrawn only when a FriendRelationEvent of
         // type 138 arrives.
         FriendManager.getSingleton().loadMore(relationType);
     }
 
     @Override
-    public void b(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         FriendManager.getSingleton().refresh(relationType);
     }
 
@@ -114,7 +115,7 @@ public class FriendsActivity extends BaseActivity implements e_2, OnItemClickLis
 
     @Subscribe
     public void onForbiddenUser(ForbiddenUserManager.ForbiddenUserEvent event) {
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -123,10 +124,10 @@ public class FriendsActivity extends BaseActivity implements e_2, OnItemClickLis
         if (event != null && event.getType() == 138) {
 
             if (refreshLayout != null) {
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Passes true once FriendManager reports no further pages for this relationType.
-                refreshLayout.g(!hasMoreData());
+                refreshLayout.setNoMoreData(!hasMoreData());
             }
 
             refreshAdapter();

@@ -52,7 +52,7 @@ public class GameCallingActivity extends BaseActivity implements View.OnClickLis
             avatarView.setImageResource(R.drawable.ic_default_avatar);
         }
 
-        rippleView.b();
+        rippleView.startRippleAnimation();
         nameView.setText(inviter.getNickName());
         // For example, level 5 shows as "lv5".
         levelView.setText("lv" + inviter.getLvNum());
@@ -83,14 +83,13 @@ public class GameCallingActivity extends BaseActivity implements View.OnClickLis
         inviter = VideoGameManager.getSingleton().getInviter();
         switch (v.getId()) {
             case R.id.ivBottomRightCalling:
-            case R.id.ivLeftCalling:
                 //接听
                 if (inviter != null) {
                     Navigator.logEvent(this, "Host_Accepted");
-                    VideoGameManager.getSingleton().acceptGameInvite(inviter.getUid(), callInfo.getGameId(), "0");
+                    VideoGameManager.getSingleton().acceptGameInvite(inviter.getUId(), callInfo.getGameId(), "0");
                 }
                 break;
-            case 2:
+            case R.id.ivLeftCalling:
                 finish();
                 break;
         }
@@ -129,6 +128,7 @@ public class GameCallingActivity extends BaseActivity implements View.OnClickLis
         timerText = (TextView) findViewById(R.id.tvAcceptTimer);
 
         acceptButton.setOnClickListener(this);
+        ivLeft.setOnClickListener(this);
         // If the host notice is not loaded yet, views are bound later, when result event 81
         // arrives.
         if (VideoGameManager.getSingleton().getHostNotice() == null) {
@@ -191,12 +191,12 @@ public class GameCallingActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimer(VideoGameManager.TimerEvent event) {
-        if (event == null || event.getType() < 0)
+        if (event == null || event.getKind() < 0)
             return;
 
-        String timerStr = DateUtils.formatDuration(event.getRemainingTime());
+        String timerStr = DateUtils.formatDuration(event.getValue());
         // Only type 2 timer events update the countdown text.
-        switch (event.getType()) {
+        switch (event.getKind()) {
             case 2:
                 timerText.setText(timerStr);
                 break;

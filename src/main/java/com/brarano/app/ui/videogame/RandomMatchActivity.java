@@ -157,7 +157,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         // For request 10001 the registered result handler gets the result first. super runs only
         // when that handler exists and returns true, so with no handler super is never called.
         if (requestCode == 10001) {
-            if (null != ActivityResultManager.getSingleton().getResultHandler() && ActivityResultManager.getSingleton().getResultHandler().onActivityResult(requestCode, resultCode, data)) {
+            if (null != ActivityResultManager.getSingleton().getPayHandler() && ActivityResultManager.getSingleton().getPayHandler().handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
             }
         } else {
@@ -195,7 +195,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
     public void onCardContentClicked() {
         hideCardContent();
         finish();
-        VideoGameEventTracker.getInstance().trackCardClose();
+        VideoGameEventTracker.getInstance().reportCancelCoinsPop();
     }
 
     /**
@@ -303,13 +303,13 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         if (user == null) {
             return;
         }
-        setMatchedUserId(user.getUserId());
+        setMatchedUserId(user.getUId());
         layoutMatchUser.setVisibility(View.VISIBLE);
         layoutMatchUserWithVideo.setVisibility(View.GONE);
-        ImageLoader.getInstance().loadAvatar(ivHeader, user.getAvatar());
-        tvNickname.setText(user.getNickname());
-        int percent = user.getCountryCode();
-        ImageLoader.getInstance().loadCountryFlag(ivCountry, null, percent);
+        ImageLoader.getInstance().loadImage(ivHeader, user.getHeadImg());
+        tvNickname.setText(user.getNickName());
+        int percent = user.getFlagResId();
+        ImageLoader.getInstance().loadImage(ivCountry, percent);
         tvAge.setText(user.getAge() + "");
         // Gender 0 and 1 pick a background. Any other value keeps whatever background the view
         // already had.
@@ -326,7 +326,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         if (flVip.getVisibility() != View.VISIBLE) {
             return;
         }
-        FragmentUtils.remove(getSupportFragmentManager(), vipFragment);
+        FragmentUtils.removeFragment(getSupportFragmentManager(), vipFragment);
         flVip.setVisibility(View.GONE);
     }
 
@@ -334,7 +334,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         if (cardContent.getVisibility() != View.VISIBLE) {
             return;
         }
-        FragmentUtils.remove(getSupportFragmentManager(), cardFragment);
+        FragmentUtils.removeFragment(getSupportFragmentManager(), cardFragment);
         cardContent.setVisibility(View.GONE);
         // Cleared so the next showCardContent builds a fresh fragment.
         cardFragment = null;
@@ -343,11 +343,11 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
     private void showCardContent() {
         // Reuses the existing card fragment if it is still held.
         if (cardFragment == null) {
-            cardFragment = CardFragment.newInstance(MeowApp.getInstance().getCurrentUser(), "5");
+            cardFragment = CardFragment.newInstance(MeowApp.getApp().getUid(), "5");
         }
-        FragmentUtils.replace(getSupportFragmentManager(), R.id.card_content, cardFragment);
+        FragmentUtils.addFragment(getSupportFragmentManager(), R.id.card_content, cardFragment);
         cardContent.setVisibility(View.VISIBLE);
-        VideoGameEventTracker.getInstance().trackCardShow();
+        VideoGameEventTracker.getInstance().reportShowCoinsPop();
     }
 
     /**
@@ -401,11 +401,11 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         if (user == null) {
             return;
         }
-        setMatchedUserId(user.getUserId());
+        setMatchedUserId(user.getUId());
         layoutMatchUserWithVideo.setVisibility(View.VISIBLE);
         layoutMatchUser.setVisibility(View.GONE);
 
-        tv_name_age.setText(user.getNickname());
+        tv_name_age.setText(user.getNickName());
         tv_age_with_video.setText(user.getAge() + "");
 
         if (user.getGender() == 0) {
@@ -413,19 +413,19 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         } else if (user.getGender() == 1) {
             tv_age_with_video.setBackgroundResource(R.drawable.profile_gender_male_bg);
         }
-        int percent = user.getCountryCode();
-        ImageLoader.getInstance().loadCountryFlag(ivFlag_with_video, null, percent);
+        int percent = user.getFlagResId();
+        ImageLoader.getInstance().loadImage(ivFlag_with_video, percent);
         connecting_layout_with_video.setVisibility(View.VISIBLE);
         playUserVideo(user);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimerEvent(VideoGameManager.TimerEvent event) {
-        Log.e("TimerEvent", "onTimerEvent type=" + event.getType() + ",time=" + event.getTime());
         if (event == null) {
             return;
         }
-        if (event.getType() == 2) {
+        Log.e("TimerEvent", "onTimerEvent type=" + event.getKind() + ",time=" + event.getValue());
+        if (event.getKind() == 2) {
             boolean isMatch = VideoGameManager.getSingleton().isMatching();
             setMatchState(!isMatch);
         }
@@ -440,10 +440,8 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
             case 86:
                 // Acts only while this screen is the current activity and the code is not
                 // "110107".
-                if (Navigator.getInstance().isCurrentActivity(this) && (event.getCode() == null || !"110107".equals(event.getCode()))) {
-                    if (event.getType() == 180 && event.getResult() == 0) {
-                        Navigator.open("chat", 2);
-                    } else if (!VideoGameManager.getSingleton().isConnecting()) {
+                if (Navigator.getInstance().isCurrentActivity(this) && (event.getErrorCode() == null || !"110107".equals(event.getErrorCode()))) {
+                    if (!VideoGameManager.getSingleton().isConnecting()) {
                         stopSearch();
                         dismissDialog();
                     }
@@ -478,8 +476,8 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
                 } else {
                     // On "200107" user info is refreshed and the card is shown. Any failure hides
                     // both matched-user layouts and pauses the video.
-                    if ("200107".equals(event.getCode())) {
-                        UserInfoManager.getSingleton().refresh();
+                    if ("200107".equals(event.getErrorCode())) {
+                        UserInfoManager.getSingleton().refreshUserInfo();
                         showCardContent();
                     }
                     layoutMatchUser.setVisibility(View.GONE);
@@ -513,8 +511,8 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
                         }
                     }
                 } else {
-                    if ("200107".equals(event.getCode())) {
-                        UserInfoManager.getSingleton().refresh();
+                    if ("200107".equals(event.getErrorCode())) {
+                        UserInfoManager.getSingleton().refreshUserInfo();
                         showCardContent();
                     } else {
                         // Any failure other than "200107" retries after getWaitSeconds through
@@ -586,19 +584,19 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         // the card and closes the screen. The tracker gets null id and amount when no product is
         // recorded.
         if (result.success) {
-            if (null != product && product.isVip()) {
+            if (null != product && product.hasDays()) {
                 hideVipFragment();
-                VideoGameEventTracker.getInstance().trackVipPaySuccess(getMatchedUserId(), VideoGameEventTracker.getSource("5"), null != product ? product.getProductId() : null, null != product ? product.getAmount() : null, result.payInfo, product);
+                VideoGameEventTracker.getInstance().reportBuyVipSuccess(getMatchedUserId(), VideoGameEventTracker.toSceneName("5"), null != product ? product.getIosId() : null, null != product ? product.getAmount() : null, result.purchase, product);
             } else {
                 hideCardContent();
-                VideoGameEventTracker.getInstance().trackCoinPaySuccess(getMatchedUserId(), VideoGameEventTracker.getSource("5"), null != product ? product.getProductId() : null, null != product ? product.getAmount() : null, result.payInfo, product);
+                VideoGameEventTracker.getInstance().reportBuyCardSuccess(getMatchedUserId(), VideoGameEventTracker.toSceneName("5"), null != product ? product.getIosId() : null, null != product ? product.getAmount() : null, result.purchase, product);
                 finish();
             }
         } else {
-            if (null != product && product.isVip()) {
-                VideoGameEventTracker.getInstance().trackVipPayFail(getMatchedUserId(), VideoGameEventTracker.getSource("5"), null != product ? product.getProductId() : null, null != product ? product.getAmount() : null);
+            if (null != product && product.hasDays()) {
+                VideoGameEventTracker.getInstance().reportBuyVipFailed(getMatchedUserId(), VideoGameEventTracker.toSceneName("5"), null != product ? product.getIosId() : null, null != product ? product.getAmount() : null);
             } else {
-                VideoGameEventTracker.getInstance().trackCoinPayFail(getMatchedUserId(), VideoGameEventTracker.getSource("5"), null != product ? product.getProductId() : null, null != product ? product.getAmount() : null);
+                VideoGameEventTracker.getInstance().reportBuyCardFailed(getMatchedUserId(), VideoGameEventTracker.toSceneName("5"), null != product ? product.getIosId() : null, null != product ? product.getAmount() : null);
             }
         }
     }
@@ -621,15 +619,15 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         if (event == null) {
             return;
         }
-        if (event.getType() >= 0) {
-            switch (event.getType()) {
+        if (event.getKind() >= 0) {
+            switch (event.getKind()) {
                 case 6:
                     // Remaining time at or below 0 means the matched user left. The user is told,
                     // the match is cancelled and it restarts after 2 s.
-                    if (event.getTime() <= 0) {
+                    if (event.getValue() <= 0) {
                         UserProfile2 matchedUser = VideoGameManager.getSingleton().getMatchedUser();
                         if (null != matchedUser) {
-                            ToastUtils.show(StringUtils.format(getString(R.string.matched_user_leaved), new Object[]{matchedUser.getNickname()}));
+                            ToastUtils.showToast(StringUtils.format(getString(R.string.matched_user_leaved), new Object[]{matchedUser.getNickName()}));
                         }
                         cancelMatch();
                         new Handler().postDelayed(new Runnable() {
@@ -641,10 +639,10 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
                     } else {
                         // Progress counts elapsed time, e.g. with DEFAULT_WAIT_TIME 15 and 5
                         // remaining both bars show 10.
-                        int time = VideoGameManager.DEFAULT_WAIT_TIME - event.getTime();
+                        int time = VideoGameManager.DEFAULT_WAIT_TIME - event.getValue();
                         call_progress_with_video.setProgress(time);
                         call_progress.setProgress(time);
-                        System.out.println("count down time=" + event.getTime());
+                        System.out.println("count down time=" + event.getValue());
                     }
                     break;
             }

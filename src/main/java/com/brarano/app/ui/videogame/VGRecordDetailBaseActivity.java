@@ -68,7 +68,7 @@ public abstract class VGRecordDetailBaseActivity extends BaseActivity implements
         // No record yet: the fields keep their layout text until a later bindRecord call.
         if (null == r) return;
         // Month-day and 24-hour time with seconds, no year.
-        tvDate.setText(DateUtils.formatTime(r.startTime, "MM-dd HH:mm:ss"));
+        tvDate.setText(DateUtils.format(r.startTime, "MM-dd HH:mm:ss"));
         tvNum.setText(r.offset);
         tvType.setText(getRecordType(r));
         tvDiamond.setText(r.balance);

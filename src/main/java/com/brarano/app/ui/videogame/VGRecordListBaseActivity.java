@@ -71,14 +71,14 @@ public abstract class VGRecordListBaseActivity extends BaseActivity implements B
         btnRight.setVisibility(View.GONE);
         tvTitle.setText(getTitleResId());
         // Order matters. The layout manager and adapter are set before loadData, because
-        // refreshData calls adapter.reloadData.
+        // refreshData calls adapter.notifyDataSetChanged.
         initRefreshLayout();
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         loadData();
         // Reloads at once with whatever data is already on hand, without waiting for loadData.
-        adapter.reloadData();
+        adapter.notifyDataSetChanged();
         updateEmptyState();
     }
 
@@ -98,9 +98,9 @@ public abstract class VGRecordListBaseActivity extends BaseActivity implements B
      * of the list and the empty view shows.
      */
     protected void refreshData() {
-        refreshLayout.d();
-        refreshLayout.c();
-        adapter.reloadData();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
+        adapter.notifyDataSetChanged();
         updateEmptyState();
     }
 

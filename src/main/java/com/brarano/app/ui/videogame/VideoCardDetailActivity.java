@@ -39,7 +39,7 @@ public class VideoCardDetailActivity extends VGRecordDetailBaseActivity {
     public void onVideoCardMgrEvent(VideoCardEvents.CardMgrEvent e) {
         Logger.debug("onVideoCardMgrEvent");
         if (null == e) return;
-        if (e.getCode() == 145) {
+        if (e.getType() == 145) {
             bindRecord();
         }
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chatoo.im.R;
 import com.brarano.app.log.Logger;
 import com.brarano.app.protocol.call.PayCardOption;
-import com.brarano.app.core.ActivityResultManager;
+import com.brarano.app.data.ActivityResultManager;
 import com.brarano.app.util.ScreenUtils;
 import com.brarano.app.logic.videogame.VideoGameEventTracker;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -52,7 +52,7 @@ public class VideoCardPayActivity extends BaseActivity {
         /**
          * 5dp converted to pixels once per decoration instance.
          */
-        private int spacing = ScreenUtils.dpToPx(5f);
+        private int spacing = ScreenUtils.dp2px(5f);
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -63,7 +63,7 @@ public class VideoCardPayActivity extends BaseActivity {
     }
 
     private void refreshCardCount() {
-        UserProfile2 profile2 = VideoGameManager.getSingleton().getUserProfile();
+        UserProfile2 profile2 = VideoGameManager.getSingleton().getCurrentUser();
         // The profile may not be loaded yet. The count text is then left as it is.
         if (null == profile2) return;
         // Appending "" hands setText text rather than a number.
@@ -142,7 +142,7 @@ public class VideoCardPayActivity extends BaseActivity {
         }
         // The progress dialog is dismissed by VipEvent 114 or ResultEvent 81.
         showProcessDialogNoMsg();
-        ActivityResultManager.getSingleton().startPay(pendingOrder, "3", options[0].getType(), options[0].geteType(), this);
+        ActivityResultManager.getSingleton().pay(pendingOrder, "3", options[0].getType(), options[0].geteType(), this);
     }
 
     public void btnRightOnClick() {
@@ -155,10 +155,10 @@ public class VideoCardPayActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Pay results go to the Google pay helper first. super sees them only when the helper
         // returns true. With no helper, the result goes nowhere.
-        if (requestCode == ActivityResultManager.PAY_REQUEST_CODE) {
+        if (requestCode == ActivityResultManager.REQUEST_CODE) {
             //处理支付结果
-            if (ActivityResultManager.getSingleton().getGooglePayHelper() != null) {
-                if (ActivityResultManager.getSingleton().getGooglePayHelper().handleActivityResult(requestCode, resultCode, data)) {
+            if (ActivityResultManager.getSingleton().getPayHandler() != null) {
+                if (ActivityResultManager.getSingleton().getPayHandler().handleActivityResult(requestCode, resultCode, data)) {
                     super.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -175,10 +175,10 @@ public class VideoCardPayActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChargeCoreEvent(ActivityResultManager.VipEvent event) {
         // Negative codes are ignored.
-        if (event == null || event.getCode() < 0) {
+        if (event == null || event.getType() < 0) {
             return;
         }
-        switch (event.getCode()) {
+        switch (event.getType()) {
             case 102:
             case 156: {
                 // Codes 102 and 156 reload the card grid. If pay options are still missing, they
@@ -206,21 +206,21 @@ public class VideoCardPayActivity extends BaseActivity {
         btnRight.setVisibility(View.VISIBLE);
         btnRight.setImageResource(R.drawable.mc_icon_bill);
         setupTips();
-        cardInventory = VideoGameManager.getSingleton().getUserProfile();
+        cardInventory = VideoGameManager.getSingleton().getCurrentUser();
         // The adapter is set before the refresh requests below, whose events call
         // payAdapter.reloadCards.
         recyclerView.setLayoutManager(new CustomGridLayoutManager(this, 3));
         payAdapter = new VideoCardPayAdapter(this);
         recyclerView.addItemDecoration(new SpacingDecoration());
         recyclerView.setAdapter(payAdapter);
-        VideoGameManager.getSingleton().refreshGameInfo();
-        VideoGameManager.getSingleton().refreshCardInfo();
+        VideoGameManager.getSingleton().requestTaskList();
+        VideoGameManager.getSingleton().requestCardCount();
         // A cached profile shows its count now. Otherwise the profile is loaded, and the count is
         // shown when ResultEvent 101 or 81 arrives.
         if (cardInventory != null) {
             refreshCardCount();
         } else {
-            VideoGameManager.getSingleton().loadUserProfile();
+            VideoGameManager.getSingleton().restoreTarget();
         }
         ActivityResultManager.getSingleton().loadCardProducts();
         // Fills the grid with products already on hand; VipEvent 102 or 156 reloads it again.
@@ -280,15 +280,15 @@ public class VideoCardPayActivity extends BaseActivity {
         Logger.debug("onVideoGameMgrEvent");
 
         // Events that are null or have negative codes are ignored.
-        if (null == e || e.getCode() < 0) return;
+        if (null == e || e.getType() < 0) return;
 
-        switch (e.getCode()) {
+        switch (e.getType()) {
             case 101: {
                 // Code 101 updates the count only when the result is 0, reading the profile
                 // without a null check. Code 81 also dismisses the progress dialog and uses the
                 // null-checked refreshCardCount.
                 if (e.getResult() == 0) {
-                    cardInventory = VideoGameManager.getSingleton().getUserProfile();
+                    cardInventory = VideoGameManager.getSingleton().getCurrentUser();
                     tvCardNum.setText(cardInventory.getCardCount() + "");
                     payAdapter.reloadCards();
                 }
@@ -296,7 +296,7 @@ public class VideoCardPayActivity extends BaseActivity {
             }
             case 81: {
                 dismissProcessDialog();
-                cardInventory = VideoGameManager.getSingleton().getUserProfile();
+                cardInventory = VideoGameManager.getSingleton().getCurrentUser();
                 refreshCardCount();
                 payAdapter.reloadCards();
                 break;

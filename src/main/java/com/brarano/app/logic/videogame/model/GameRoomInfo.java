@@ -30,6 +30,13 @@ public class GameRoomInfo implements Serializable {
 
     private String rechargeCall;
 
+    /**
+     * 1 accept, 2 invite.
+     */
+    private int type;
+
+    private int virtual;
+
     public String getChannelKey() {
         return this.channelKey;
     }
@@ -84,6 +91,14 @@ public class GameRoomInfo implements Serializable {
 
     public String getTruthCall() {
         return this.truthCall;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    public boolean isVirtual() {
+        return this.virtual == 1;
     }
 
     /**

@@ -109,7 +109,7 @@ public class PrivateVideo implements Serializable {
             	else{
             		// With no cached user this only issues a request, so the returned profile
             		// still has a null price and unit.
-            		UserInfoManager.getSingleton().requestUserInfo(sender.getUid());
+            		UserInfoManager.getSingleton().requestUser(sender.getUid());
             	}
             }
             return profile;

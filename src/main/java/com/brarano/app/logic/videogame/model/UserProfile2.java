@@ -117,7 +117,9 @@ public class UserProfile2 implements Serializable, Identifiable {
     private String uId;
     private float usdRatio;
     private String vcr_url;
+    private boolean verified;
     private int videoCount;
+    private int userType;
     private String video_url;
     private String vipDesc;
     private String vipStatus;//用户是否购买vip
@@ -485,6 +487,10 @@ public class UserProfile2 implements Serializable, Identifiable {
         return coinCount;
     }
 
+    public void setCoinCount(String coinCount) {
+        this.coinCount = coinCount;
+    }
+
     public boolean isPriceSwitchOn() {
         return "1".equals(priceSwicth);
     }
@@ -504,7 +510,7 @@ public class UserProfile2 implements Serializable, Identifiable {
 
     public boolean isFavorite() {
         // Looked up from the app-wide favorite manager on every call, not stored in the profile.
-        return MeowApp.getFavoriteManager().isFavorite(this.uId);
+        return MeowApp.getFavoriteManager().isFollowing(this.uId);
     }
 
     public void setPhoneNumber(String phoneNumber) {
@@ -650,6 +656,14 @@ public class UserProfile2 implements Serializable, Identifiable {
         return auth_state;
     }
 
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
     public void setHeadImg(String headImg) {
         this.headImg = headImg;
     }
@@ -664,6 +678,25 @@ public class UserProfile2 implements Serializable, Identifiable {
 
     public void setVideoCount(int videoCount) {
         this.videoCount = videoCount;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public int getPrivateVideoCount() {
+        return privateVideoCount;
+    }
+
+    /**
+     * 2 marks a virtual host.
+     */
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
     }
 
     public String getChatVideoRatio() {

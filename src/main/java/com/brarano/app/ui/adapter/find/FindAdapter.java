@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.chatoo.im.R;
-import com.brarano.app.util.ScreenUtil;
 import com.brarano.app.util.ScreenUtils;
 import com.brarano.app.logic.videogame.model.UserProfile2;
 import com.brarano.app.ui.adapter.base.BaseRecyclerAdapter;
@@ -26,7 +25,7 @@ public class FindAdapter extends BaseRecyclerAdapter<UserProfile2, FindBaseHolde
 
         // Leaves spanCount + 1 gaps of 4 dp: both edges plus the gaps between columns. Example:
         // 1080 px width, 4 dp = 12 px, span 2 gives (1080 - 36) / 2 = 522 px wide and 704 px high.
-        itemWidth = (int) ((ScreenUtil.getScreenWidth(context) - ScreenUtils.dpToPx(4.0F) * (spanCount + 1)) * 1.0f / this.spanCount);
+        itemWidth = (int) ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(4.0F) * (spanCount + 1)) * 1.0f / this.spanCount);
         itemHeight = (int) (itemWidth * 1.35f);
     }
 

@@ -17,7 +17,7 @@ public class FindGridSpacingDecoration extends RecyclerView.ItemDecoration {
      * All four gaps are the same 4 dp, matching the gap count FindAdapter assumes when computing
      * item width.
      */
-    private int topSpacing = ScreenUtils.dpToPx(4.0F);
+    private int topSpacing = ScreenUtils.dp2px(4.0F);
     private int leftSpacing = topSpacing;
     private int rightSpacing = leftSpacing;
     private int bottomSpacing = rightSpacing;
@@ -37,7 +37,7 @@ public class FindGridSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = 0;
         outRect.right = 0;
 
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
         // Full-span rows get no spacing, and neither does any item when there is no adapter.
         if (adapter == null || adapter.getSpanSize(position) != 1) {
             return;

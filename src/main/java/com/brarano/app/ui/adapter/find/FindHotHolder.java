@@ -64,7 +64,7 @@ public class FindHotHolder extends FindBaseHolder {
         // The height comes from the adapter, which sets it to item width × 1.35. It is set before
         // loading so the image fits the cell.
         ivHeader.getLayoutParams().height = imageHeight;
-        ImageLoader.getInstance().displayImage(ivHeader, headImg, 480, 640);
+        ImageLoader.getInstance().loadImage(ivHeader, headImg);
 
         final String finalUserId = userId;
         final int finalGender = gender;
@@ -86,7 +86,7 @@ public class FindHotHolder extends FindBaseHolder {
         // The flag is shown only for a positive resource id.
         if (flag > 0) {
             ivFlag.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayFlag(ivFlag, null, flag);
+            ImageLoader.getInstance().loadImage(ivFlag, flag);
         } else {
             ivFlag.setVisibility(View.GONE);
         }
@@ -103,7 +103,7 @@ public class FindHotHolder extends FindBaseHolder {
         ivVerify.setVisibility(verify == 0 ? View.GONE : View.VISIBLE);
 
         // status
-        bindStatus(tvStatus, userProfile.getShowStatus());
+        bindStatus(tvStatus, userProfile == null ? null : userProfile.getShowStatus());
 
         btnCall.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class FindNewHolder extends FindBaseHolder {
 
         ivHeader.getLayoutParams().height = imageHeight;
         // Requests 240x320, half the size FindHotHolder asks for.
-        ImageLoader.getInstance().displayImage(ivHeader, headImg, 240, 320);
+        ImageLoader.getInstance().loadImage(ivHeader, headImg);
 
         final String finalUserId = userId;
         final int finalGender = gender;
@@ -75,7 +75,7 @@ public class FindNewHolder extends FindBaseHolder {
         if (flag > 0) {
             ivFlag.setVisibility(View.VISIBLE);
             // Uses displayFlagCached, while FindHotHolder uses displayFlag.
-            ImageLoader.getInstance().displayFlagCached(ivFlag, null, flag);
+            ImageLoader.getInstance().loadImage(ivFlag, flag);
         } else {
             ivFlag.setVisibility(View.GONE);
         }
@@ -92,7 +92,7 @@ public class FindNewHolder extends FindBaseHolder {
         ivVerify.setVisibility(verify == 0 ? View.GONE : View.VISIBLE);
 
         // status
-        bindStatus(tvStatus, userProfile.getShowStatus());
+        bindStatus(tvStatus, userProfile == null ? null : userProfile.getShowStatus());
 
         btnCall.setOnClickListener(new View.OnClickListener() {
             @Override

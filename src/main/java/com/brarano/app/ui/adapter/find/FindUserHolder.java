@@ -58,7 +58,7 @@ public class FindUserHolder extends FindBaseHolder {
         }
 
         tvName.setText(nickName);
-        ImageLoader.getInstance().displayAvatar(ivHeader, headImg);
+        ImageLoader.getInstance().loadImage(ivHeader, headImg);
         tvCall.setText(playCount + "");
 
 
@@ -67,7 +67,7 @@ public class FindUserHolder extends FindBaseHolder {
         if (AppConfig.isShowFlag()) {
             if (flag > 0) {
                 ivFlag.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayFlagCached(ivFlag, null, flag);
+                ImageLoader.getInstance().loadImage(ivFlag, flag);
             } else {
                 ivFlag.setVisibility(View.GONE);
             }

@@ -60,7 +60,7 @@ public class MatchFilterAdapter extends BaseRecyclerAdapter<MatchFilterItem, Mat
         // Stores the MatchInfo type, which loadFilters compares against on the next open.
         MatchManager2.getInstance().setSelectedType(filterItem.getId());
 
-        notifyDataChanged();
+        notifyDataSetChanged();
 
         EventBus.getDefault().post(new MatchManager2.MatchFilterEvent());
     }

@@ -58,7 +58,7 @@ public class MatchFilterDialog extends AppCompatDialogFragment {
     private void loadFilters() {
         List<MatchFilterItem> filters = new ArrayList<>();
         List<MatchInfo> matchInfos = MatchManager2.getInstance().getMatchInfos();
-        int selectedId = MatchManager2.getInstance().getSelectedType();
+        int selectedId = MatchManager2.getInstance().getMatchType();
 
         if (matchInfos != null && matchInfos.size() > 0) {
             for (MatchInfo matchInfo : matchInfos) {

@@ -31,7 +31,7 @@ public class MatchFilterItemDecoration extends RecyclerView.ItemDecoration {
         // Left is reset on every call, so only position 0 gets the leading edge offset.
         outRect.left = 0;
 
-        int pos = parent.e(view);
+        int pos = parent.getChildAdapterPosition(view);
 
         if (pos == 0) {
             outRect.left = edgeSpacing;

@@ -60,7 +60,7 @@ public class MatchFilterViewHolder extends BaseViewHolder<MatchFilterItem> {
         }
 
 
-        ImageLoader.getInstance().display((View) ivHeader, (String) null, imageRes);
+        ImageLoader.getInstance().loadImage(ivHeader, imageRes);
         tvName.setText(title);
         tvPrice.setText(value);
     }

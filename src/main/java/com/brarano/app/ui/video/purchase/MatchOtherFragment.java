@@ -86,12 +86,12 @@ public class MatchOtherFragment extends AppCompatDialogFragment {
             videoView.setPlayer(player);
             videoView.setUseController(false);
             player.setRepeatMode(SimpleExoPlayer.REPEAT_MODE_ONE);
-            player.a(0f);
+            player.setVolume(0f);
         }
         MediaItem mediaItem = MediaItem.fromUri(url);
-        player.a(mediaItem);
-        player.B();
-        player.b(true);
+        player.setMediaItem(mediaItem);
+        player.prepare();
+        player.setPlayWhenReady(true);
     }
 
     @Override
@@ -130,14 +130,14 @@ public class MatchOtherFragment extends AppCompatDialogFragment {
                 }
 
                 int flagResId = userProfile.getFlagResId();
-                ImageLoader.getInstance().loadImage(ivFlag_with_video, null, flagResId);
+                ImageLoader.getInstance().loadImage(ivFlag_with_video, flagResId);
 
                 // An empty video URL shows the head image instead. A non-empty URL without "http"
                 // makes the video view visible but nothing is played.
                 if (StringUtils.isEmpty(userProfile.getVideoUrl())) {
                     iv_cover.setVisibility(View.VISIBLE);
                     videoView.setVisibility(View.GONE);
-                    ImageLoader.getInstance().loadUrl(iv_cover, userProfile.getHeadImg());
+                    ImageLoader.getInstance().loadImage(iv_cover, userProfile.getHeadImg());
                 } else {
                     iv_cover.setVisibility(View.GONE);
                     videoView.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class MatchOtherFragment extends AppCompatDialogFragment {
 
     private void releasePlayer() {
         if (player != null) {
-            player.C();
+            player.release();
             player = null;
         }
     }
@@ -162,14 +162,14 @@ public class MatchOtherFragment extends AppCompatDialogFragment {
     // 暂停视频播放
     public void pausePlayback() {
         if (player != null) {
-            player.b(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     // 恢复视频播放
     public void resumePlayback() {
         if (player != null) {
-            player.b(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -185,13 +185,13 @@ public class MatchOtherFragment extends AppCompatDialogFragment {
         // The event is posted before dismiss, so subscribers see it even though the dialog closes
         // right after.
         org.greenrobot.eventbus.EventBus.getDefault()
-                .b(new PurchaseDialogEvent(PurchaseDialogEvent.BUY_VIP));
+                .post(new PurchaseDialogEvent(PurchaseDialogEvent.ACTION_SHOW_CARD));
         dismiss();
     }
 
     public void onCloseClicked() {
         org.greenrobot.eventbus.EventBus.getDefault()
-                .b(new PurchaseDialogEvent(PurchaseDialogEvent.CLOSE));
+                .post(new PurchaseDialogEvent(PurchaseDialogEvent.ACTION_QUIT));
         dismiss();
     }
 }

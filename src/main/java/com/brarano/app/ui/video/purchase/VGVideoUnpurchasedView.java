@@ -63,7 +63,7 @@ public class VGVideoUnpurchasedView extends RelativeLayout implements View.OnCli
     }
 
     public void setThumbUrl(String url) {
-        ImageLoader.getInstance().loadThumbnail(thumbImage, url, 0);
+        ImageLoader.getInstance().loadImage(thumbImage, url);
     }
 
     /**
@@ -75,7 +75,7 @@ public class VGVideoUnpurchasedView extends RelativeLayout implements View.OnCli
             buyWithCardText.setVisibility(GONE);
             return;
         }
-        if (MeowApp.p().j()) {
+        if (MeowApp.getCurrentUser().isRechargeCard()) {
             buyWithCardText.setVisibility(VISIBLE);
             buyWithCardText.setText(desc);
         } else {
@@ -92,22 +92,22 @@ public class VGVideoUnpurchasedView extends RelativeLayout implements View.OnCli
     }
 
     /**
-     * Inverted: passing true hides the next clip text, and false shows it. A null view is ignored.
+     * Passing true shows the next clip text, and false hides it. A null view is ignored.
      */
     public void setNextClipVisible(boolean show) {
         if (nextClipText != null) {
-            nextClipText.setVisibility(show ? GONE : VISIBLE);
+            nextClipText.setVisibility(show ? VISIBLE : GONE);
         }
     }
 
     /**
-     * Also inverted: passing true hides the close icon, and false shows it.
+     * Passing true shows the close icon, and false hides it.
      */
     public void setCloseVisible(boolean show) {
         if (show) {
-            closeImage.setVisibility(GONE);
-        } else {
             closeImage.setVisibility(VISIBLE);
+        } else {
+            closeImage.setVisibility(GONE);
         }
     }
 

@@ -146,7 +146,7 @@ public class VGVideoVipPurchaseView extends RelativeLayout implements View.OnCli
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, BannerItem model, int position) {
                 ImageView ivImg = itemView.findViewById(R.id.ivImg);
-                ImageLoader.getInstance().loadImage(ivImg, null, model.getImageResId());
+                ImageLoader.getInstance().loadImage(ivImg, model.getImageResId());
                 TextView textView = itemView.findViewById(R.id.tvBigText);
                 textView.setText(model.getBigTextResId());
                 TextView tvSmallText = itemView.findViewById(R.id.tvSmallText);

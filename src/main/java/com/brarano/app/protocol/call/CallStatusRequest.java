@@ -1,0 +1,80 @@
+package com.brarano.app.protocol.call;
+
+import com.google.gson.Gson;
+import com.brarano.app.config.ApiUrls;
+import com.brarano.app.network.message.BaseRequest;
+
+public class CallStatusRequest extends BaseRequest
+{
+    private static final long serialVersionUID = 4164596580995592642L;
+
+    private String fid;
+
+    private String gid;
+
+    private String tid;
+
+    private int typeId;
+
+    private int callStatus;
+
+    public CallStatusRequest()
+    {
+        setCommandId(86);
+    }
+
+    @Override
+    public String getHttpEntity()
+    {
+        return new Gson().toJson(this);
+    }
+
+    @Override
+    public String getContentType()
+    {
+        return null;
+    }
+
+    @Override
+    public String getUrl()
+    {
+        return ApiUrls.CALL_STATUS_REPORT_URL;
+    }
+
+    @Override
+    public int getMethod()
+    {
+        return 1;
+    }
+
+    @Override
+    public Object dePackage(String response)
+    {
+        return new Gson().fromJson(response, ErrorResponse.class);
+    }
+
+    public void setFid(String fid)
+    {
+        this.fid = fid;
+    }
+
+    public void setGid(String gid)
+    {
+        this.gid = gid;
+    }
+
+    public void setTid(String tid)
+    {
+        this.tid = tid;
+    }
+
+    public void setTypeId(int typeId)
+    {
+        this.typeId = typeId;
+    }
+
+    public void setCallStatus(int callStatus)
+    {
+        this.callStatus = callStatus;
+    }
+}

@@ -1,0 +1,25 @@
+package com.brarano.app.protocol.call;
+
+import java.io.Serializable;
+
+/**
+ * One sticker of the sticker list: its id and image.
+ */
+public class StickerItem implements Serializable
+{
+    private static final long serialVersionUID = 5113609627316712260L;
+
+    private String id;
+
+    private String imageUrl;
+
+    public String getId()
+    {
+        return id;
+    }
+
+    public String getImageUrl()
+    {
+        return imageUrl;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brarano.app.ui.event;
+
+/**
+ * Asks the chat screen to open its card panel.
+ */
+public class ShowCardEvent {
+}

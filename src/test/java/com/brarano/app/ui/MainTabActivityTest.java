@@ -1,0 +1,352 @@
+package com.brarano.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brarano.app.TestSupport;
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.videogame.ChatManager;
+import com.brarano.app.logic.videogame.UserInfoManager;
+import com.brarano.app.logic.videogame.VideoCallManager;
+import com.brarano.app.logic.videogame.VideoGameManager;
+import com.brarano.app.manager.VersionUpdateManager;
+import com.brarano.app.net.RequestDispatcher;
+import com.brarano.app.ui.dialog.LoginTipDialog;
+import com.brarano.app.ui.dialog.PermissionDialog;
+import com.brarano.app.ui.main.CallLogFragment;
+import com.brarano.app.ui.main.FindFragment;
+import com.brarano.app.ui.main.MatchNativeFragment;
+import com.brarano.app.ui.main.MeFragment;
+import com.brarano.app.ui.main.MessageTabFragment;
+import com.brarano.app.ui.widget.RedDotRadioButton;
+import com.brarano.stub.StubServer;
+import com.chatoo.im.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** MainTabActivity's jobs, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabActivityTest {
+    private static final String ME = "10001";
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        RequestDispatcher.getInstance().disconnectPush();
+        // once per process in the app; each test starts as a fresh process would
+        ReflectionHelpers.setStaticField(MainTabActivity.class, "permissionsChecked", false);
+    }
+
+    private void signIn() {
+        System.out.println("S0 " + System.currentTimeMillis());
+        TestSupport.await(() -> !server.isOnline(ME));
+        System.out.println("S1 " + System.currentTimeMillis());
+        MeowApp.getApp().setSession(ME, "token-" + ME);
+        TestSupport.await(() -> server.isOnline(ME));
+    }
+
+    private static MainTabActivity launch() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The tab fragments on screen. */
+    private static List<Fragment> shown(MainTabActivity main) {
+        List<Fragment> list = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getId() != 0) {
+                list.add(f);
+            }
+        }
+        return list;
+    }
+
+    private static Fragment onlyShown(MainTabActivity main, Class<?> type, int containerId) {
+        List<Fragment> list = shown(main);
+        assertEquals(1, list.size());
+        assertTrue(type.isInstance(list.get(0)));
+        assertEquals(containerId, list.get(0).getId());
+        assertTrue(list.get(0).getUserVisibleHint());
+        return list.get(0);
+    }
+
+    private static void selectTab(int index) {
+        EventBus.getDefault().post(new MainTabActivity.TabSelectEvent(index));
+        idle();
+    }
+
+    @Test
+    public void theStoredTabOpensFirstAndTabsSwitchWithTheCallLogOverTheBottomBar() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", Context.MODE_PRIVATE).edit().putInt("default_tab", 3).commit();
+        MainTabActivity main = launch();
+        onlyShown(main, MessageTabFragment.class, R.id.container);
+
+        selectTab(2);
+        Fragment callLog = onlyShown(main, CallLogFragment.class, R.id.clipCcontainer);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.clipCcontainer).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.rlBottom).getVisibility());
+
+        selectTab(0);
+        onlyShown(main, MatchNativeFragment.class, R.id.container);
+        assertEquals(View.GONE, main.findViewById(R.id.clipCcontainer).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlBottom).getVisibility());
+        assertFalse(callLog.getUserVisibleHint());
+
+        // a tap on the bar does the same
+        main.findViewById(R.id.rb_me).performClick();
+        idle();
+        onlyShown(main, MeFragment.class, R.id.container);
+    }
+
+    @Test
+    public void aStoredTabOutOfRangeOpensDiscover() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", Context.MODE_PRIVATE).edit().putInt("default_tab", 7).commit();
+        MainTabActivity main = launch();
+        onlyShown(main, FindFragment.class, R.id.container);
+        assertEquals(0, main.getCurrentTab());
+    }
+
+    @Test
+    public void theMessageBadgeFollowsTheUnreadCountOnEachUpdateBroadcast() throws Exception {
+        signIn();
+        MainTabActivity main = launch();
+        RedDotRadioButton badge = main.findViewById(R.id.rb_message);
+        assertNull(badge.getRedDotText());
+
+        ChatTest.peerSends("10002", ME, 20, "hi", null);
+        TestSupport.await(() -> "1".equals(badge.getRedDotText()));
+
+        ChatManager.getInstance().markRead("10002");
+        idle();
+        assertNull(badge.getRedDotText());
+    }
+
+    @Test
+    public void aNewUserIsAskedToSignUp() {
+        MainTabActivity main = launch();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof LoginTipDialog);
+        assertTrue(prompt.isShowing());
+
+        prompt.findViewById(R.id.btnLoginTipSignUp).performClick();
+        assertEquals("com.brarano.app.ui.SignUpActivity", nextStarted().getComponent().getClassName());
+        // no update check or permission request before sign-up
+        assertNull(shadowOf(main).getLastRequestedPermission());
+    }
+
+    @Test
+    public void afterLoginTheNewVersionIsOfferedAndUpdateOpensItsDownload() {
+        MainTabActivity main = launch();
+        System.out.println("T1 " + System.currentTimeMillis());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        System.out.println("T2 " + System.currentTimeMillis());
+        TestSupport.Events<VersionUpdateManager.VersionUpdateEvent> updates = new TestSupport.Events<>(VersionUpdateManager.VersionUpdateEvent.class);
+        System.out.println("T3 " + System.currentTimeMillis());
+
+        // signed up: the profile saved (UserInfoEvent 20, result 0) tells the main screen
+        signIn();
+        System.out.println("T4 " + System.currentTimeMillis());
+        UserInfoManager.UserInfoEvent saved = new UserInfoManager.UserInfoEvent();
+        System.out.println("T5 " + System.currentTimeMillis());
+        saved.setType(20);
+        System.out.println("T6 " + System.currentTimeMillis());
+        saved.setResult(0);
+        System.out.println("T7 " + System.currentTimeMillis());
+        EventBus.getDefault().post(saved);
+        System.out.println("T8 " + System.currentTimeMillis());
+        assertFalse(prompt.isShowing());
+        System.out.println("T9 " + System.currentTimeMillis());
+
+        VersionUpdateManager.VersionUpdateEvent update = updates.await(e -> true);
+        System.out.println("T10 " + System.currentTimeMillis());
+        updates.stop();
+        System.out.println("T11 " + System.currentTimeMillis());
+        assertEquals("https://example.org/meow/meow-1.1.apk", update.downloadUrl);
+        System.out.println("T12 " + System.currentTimeMillis());
+        idle();
+        System.out.println("T13 " + System.currentTimeMillis());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("T14 " + System.currentTimeMillis());
+        assertEquals(main.getString(R.string.update_title, "1.1"), shadowOf(dialog).getTitle().toString());
+        System.out.println("T15 " + System.currentTimeMillis());
+        assertEquals("Faster matches and clearer calls.", shadowOf(dialog).getMessage().toString());
+        System.out.println("T16 " + System.currentTimeMillis());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        System.out.println("T17 " + System.currentTimeMillis());
+        idle();
+        System.out.println("T18 " + System.currentTimeMillis());
+        Intent download = shadowOf(main).getNextStartedActivity();
+        System.out.println("T19 " + System.currentTimeMillis());
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        System.out.println("T20 " + System.currentTimeMillis());
+        assertEquals(update.downloadUrl, download.getDataString());
+        System.out.println("T21 " + System.currentTimeMillis());
+    }
+
+    @Test
+    public void noUpdateIsOfferedWhenTheServerHasNoNewerVersion() {
+        server.state.object("appVersion").addProperty("versionCode", 1);
+        try {
+            TestSupport.Events<VersionUpdateManager.VersionUpdateEvent> updates = new TestSupport.Events<>(VersionUpdateManager.VersionUpdateEvent.class);
+            TestSupport.Events<UserInfoManager.UserInfoEvent> profiles = new TestSupport.Events<>(UserInfoManager.UserInfoEvent.class);
+            signIn();
+            launch();
+            profiles.await(e -> e.getType() == 81 && ME.equals(e.userId));
+            VersionUpdateManager.getSingleton().checkUpdate();
+            long until = System.currentTimeMillis() + 500;
+            TestSupport.await(() -> System.currentTimeMillis() > until);
+            assertTrue(updates.list.isEmpty());
+            updates.stop();
+            profiles.stop();
+        } finally {
+            server.state.object("appVersion").addProperty("versionCode", 2);
+        }
+    }
+
+    @Test
+    public void cameraAndMicrophoneAreAskedThenTheSettingsAndTheSpecialPermission() {
+        signIn();
+        TestSupport.Events<UserInfoManager.UserInfoEvent> profiles = new TestSupport.Events<>(UserInfoManager.UserInfoEvent.class);
+        MainTabActivity main = launch();
+        profiles.await(e -> e.getType() == 81 && ME.equals(e.userId));
+        profiles.stop();
+        // a user who went through the identity check (the others are not asked)
+        VideoGameManager.getSingleton().assignCurrentUser(UserInfoManager.getSingleton().getMyProfile());
+        VideoGameManager.getSingleton().getCurrentUser().setIdentityStatus(1);
+        UserInfoManager.getSingleton().refreshUserInfo();
+        ShadowActivity.PermissionsRequest request = null;
+        for (long end = System.currentTimeMillis() + 5000; request == null && System.currentTimeMillis() < end; ) {
+            idle();
+            request = shadowOf(main).getLastRequestedPermission();
+        }
+        assertEquals(2, request.requestedPermissions.length);
+
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        PermissionDialog ask = latestPermissionDialog();
+        assertEquals(main.getString(R.string.perm_camera_audio_hint), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+        // granted in the settings: the next check asks for the special permission instead
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        UserInfoManager.getSingleton().refreshUserInfo();
+        TestSupport.await(() -> latestPermissionDialog() != ask);
+        PermissionDialog special = latestPermissionDialog();
+        assertFalse(ask.isShowing());
+        assertEquals(main.getString(R.string.perm_special_hint), shadowOf(special).getMessage().toString());
+        special.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    private static PermissionDialog latestPermissionDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof PermissionDialog) {
+                return (PermissionDialog) dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A call offered as the server pushes it (168). */
+    private static void callPushed(String from) {
+        RequestDispatcher.getInstance().reciveWSMessage("{\"cmd\":168,\"data\":{\"uId\":\"" + from + "\",\"nickName\":\"Aiko\",\"gid\":\"g-" + from + "\"}}");
+    }
+
+    @Test
+    public void anIncomingCallIsOfferedOnlyToASignedInUserAndRefuseClosesIt() {
+        TestSupport.Events<VideoCallManager.CallEvent> calls = new TestSupport.Events<>(VideoCallManager.CallEvent.class);
+        launch();
+        callPushed("10003");
+        calls.await(e -> e.getType() == 168);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginTipDialog);
+        VideoCallManager.getInstance().cancelCall();
+
+        signIn();
+        callPushed("10003");
+        TestSupport.await(() -> calls.list.size() == 2);
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue(invite.isShowing());
+        assertEquals("Aiko", ((TextView) invite.findViewById(R.id.tvInviteName)).getText().toString());
+        invite.findViewById(R.id.btnInviteRefuse).performClick();
+        assertFalse(invite.isShowing());
+        assertEquals(0, VideoCallManager.getInstance().getIncomingCalls().length);
+        calls.stop();
+    }
+
+    @Test
+    public void backSendsTheAppToTheBackground() {
+        MainTabActivity main = launch();
+        nextStarted();
+        main.onBackPressed();
+        Intent home = nextStarted();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void recreationReusesTheSavedTabFragments() {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        idle();
+        selectTab(4);
+        onlyShown(controller.get(), MeFragment.class, R.id.container);
+
+        controller.recreate();
+        idle();
+        MainTabActivity main = controller.get();
+        // the tab the user was on is back, and no tab page was added twice
+        onlyShown(main, MeFragment.class, R.id.container);
+        selectTab(1);
+        onlyShown(main, FindFragment.class, R.id.container);
+        selectTab(4);
+        onlyShown(main, MeFragment.class, R.id.container);
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+    }
+}
