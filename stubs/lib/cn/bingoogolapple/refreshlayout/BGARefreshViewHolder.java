@@ -45,10 +45,6 @@ public abstract class BGARefreshViewHolder {
         return mSpringDistanceScale;
     }
 
-    public boolean isLoadingMoreEnabled() {
-        return mIsLoadingMoreEnabled;
-    }
-
     /** The footer shown while loading more, or null when loading more is off. */
     public View getLoadMoreFooterView() {
         if (!mIsLoadingMoreEnabled) {

@@ -130,14 +130,8 @@ class LogicRoutes {
         s.route("GET", "config/stickers", c -> StubServer.ok(s.state.array("stickers")));
         s.route("GET", "config/levels", c -> StubServer.ok(s.state.array("levels")));
         s.route("GET", "room/status", c -> {
-            JsonObject last = null;
-            for (JsonElement e : s.state.array("callRecords")) {
-                JsonObject r = e.getAsJsonObject();
-                if (c.uid != null && (c.uid.equals(r.get("fid").getAsString()) || c.uid.equals(r.get("tid").getAsString()))) last = r;
-            }
-            String end = last == null || !last.has("endType") ? null : last.get("endType").getAsString();
-            // a room is open while its call is offered (2) or accepted (1)
-            if (last == null || (end != null && !"accepted".equals(end))) return StubServer.ok(null);
+            JsonObject last = openCall(s, c.uid);
+            if (last == null) return StubServer.ok(null);
             JsonObject from = s.state.user(last.get("fid").getAsString());
             JsonObject to = s.state.user(last.get("tid").getAsString());
             JsonObject room = new JsonObject();
@@ -148,7 +142,8 @@ class LogicRoutes {
             room.add("tid", to.get("uid"));
             room.add("tNickName", to.get("nickName"));
             room.add("tHeadImg", to.get("headImg"));
-            room.addProperty("type", end == null ? 2 : 1);
+            // a room is open while its call is offered (2) or accepted (1)
+            room.addProperty("type", last.has("endType") ? 1 : 2);
             return StubServer.ok(room);
         });
         s.route("POST", "call/hangup", c -> endCall(s, c.uid, c.s("gid"), c.s("fid")));
@@ -241,6 +236,16 @@ class LogicRoutes {
         data.addProperty("cardOffset", "" + num);
         data.addProperty("timer", "" + num * s.state.root.get("secondsPerCard").getAsInt());
         return StubServer.ok(data);
+    }
+
+    /** uid's last call while it is open (offered, or accepted and not ended), else null. */
+    static JsonObject openCall(StubServer s, String uid) {
+        JsonObject last = null;
+        for (JsonElement e : s.state.array("callRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (uid != null && (uid.equals(r.get("fid").getAsString()) || uid.equals(r.get("tid").getAsString()))) last = r;
+        }
+        return last == null || (last.has("endType") && !"accepted".equals(last.get("endType").getAsString())) ? null : last;
     }
 
     /** Ends the caller's call gid and tells the other party. */

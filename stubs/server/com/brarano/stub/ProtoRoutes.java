@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The request classes no screen sends yet: password change (5), phone verify code (6), profile
+ * The endpoints of the protocol's request classes: password change (5), phone verify code (6), profile
  * edit (20), gift sending (145, paid in cards), video views (159), redeem codes (189), forbidden
  * words (203), host price switch (181), identity auth (93, needs the "code" header), call status
  * (170), groups (115), the pushes kept while offline (190), the truth/dare choices (104) and the
@@ -124,15 +124,8 @@ class ProtoRoutes {
             return StubServer.ok(auth);
         });
         s.route("GET", "call/status2", c -> {
-            JsonObject last = null;
-            for (JsonElement e : s.state.array("callRecords")) {
-                JsonObject r = e.getAsJsonObject();
-                boolean mine = c.uid != null && (c.uid.equals(r.get("fid").getAsString()) || c.uid.equals(r.get("tid").getAsString()));
-                if (mine) last = r;
-            }
-            if (last == null || (last.has("endType") && !"accepted".equals(last.get("endType").getAsString()))) {
-                return StubServer.ok(null);
-            }
+            JsonObject last = LogicRoutes.openCall(s, c.uid);
+            if (last == null) return StubServer.ok(null);
             JsonObject status = new JsonObject();
             status.add("gid", last.get("gid"));
             status.addProperty("gameStatus", last.has("endType") ? 1 : 0);

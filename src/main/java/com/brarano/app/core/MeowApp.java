@@ -68,7 +68,12 @@ public class MeowApp extends Application {
      * opens the push channel.
      */
     public void setSession(String uid, String token) {
-        session().edit().putString("uid", uid).putString("token", token).apply();
+        SharedPreferences.Editor editor = session().edit();
+        if (!uid.equals(getUid())) {
+            // the profile kept is another user's
+            editor.remove("user");
+        }
+        editor.putString("uid", uid).putString("token", token).apply();
         RequestDispatcher.getInstance().setSession(uid, token);
         RequestDispatcher.getInstance().connectPush();
     }

@@ -30,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +45,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     private static final String ME = "10002";
     private StubServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -58,6 +61,21 @@ public class CallTest {
         MeowApp.getApp().setSession(ME, "token-" + ME);
         TestSupport.await(() -> server.isOnline(ME));
         VideoGameManager.getSingleton().leaveGame(null);
+        // offers left from the calls of other tests
+        VideoCallManager.getInstance().cancelCall();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> open(Class<T> type) {
+        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
+        screens.add(screen);
+        return screen;
     }
 
     /** Another user's request, as their app would send it. */
@@ -100,7 +118,7 @@ public class CallTest {
 
     @Test
     public void anIncomingCallIsOfferedOnTheMainTabAndAnsweredOrRefused() throws Exception {
-        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        open(MainTabActivity.class);
         TestSupport.Events<VideoCallManager.CallEvent> calls = new TestSupport.Events<>(VideoCallManager.CallEvent.class);
         String gid = post("10001", "call/start", "{\"tid\":\"" + ME + "\",\"fid\":\"10001\"}").getAsJsonObject("data").get("gid").getAsString();
         calls.await(e -> e.getType() == 168);
@@ -116,18 +134,17 @@ public class CallTest {
         TestSupport.await(() -> record(gid).has("endType"));
         assertEquals("accepted", record(gid).get("endType").getAsString());
         assertEquals(0, VideoCallManager.getInstance().getIncomingCalls().length);
-        assertTrue(VideoCallManager.getInstance().isBusy());
+        TestSupport.await(() -> VideoCallManager.getInstance().isBusy());
         VideoGameManager.getSingleton().hangUp("10001", gid);
         TestSupport.await(() -> "ended".equals(record(gid).get("endType").getAsString()));
 
-        // a second call, refused
+        // a second call, refused: hung up
         String gid2 = post("10003", "call/start", "{\"tid\":\"" + ME + "\",\"fid\":\"10003\"}").getAsJsonObject("data").get("gid").getAsString();
         TestSupport.await(() -> calls.list.size() == 2);
         click(inviteDialog().findViewById(R.id.btnInviteRefuse));
         TestSupport.await(() -> record(gid2).has("endType"));
-        assertEquals("refused", record(gid2).get("endType").getAsString());
+        assertEquals("ended", record(gid2).get("endType").getAsString());
         calls.stop();
-        main.pause().stop().destroy();
     }
 
     /** The user calls the local user; the room the server keeps for the call makes the game invite. */
@@ -147,8 +164,7 @@ public class CallTest {
     public void theGameInviteScreenShowsTheInviterCountsDownAndAccepts() throws Exception {
         invitedBy("10003");
         TestSupport.await(() -> VideoGameManager.getSingleton().getInviter().getLvNum() == 4);
-        ActivityController<GameCallingActivity> calling = Robolectric.buildActivity(GameCallingActivity.class).setup();
-        GameCallingActivity a = calling.get();
+        GameCallingActivity a = open(GameCallingActivity.class).get();
         assertEquals("Aiko", ((TextView) a.findViewById(R.id.tvNameCalling)).getText().toString());
         assertEquals("lv4", ((TextView) a.findViewById(R.id.tvLevelCalling)).getText().toString());
         assertEquals(a.getString(R.string.who_invite_you_play_game, "Aiko"), ((TextView) a.findViewById(R.id.tvDescCalling)).getText().toString());
@@ -163,21 +179,18 @@ public class CallTest {
         assertTrue(a.isFinishing());
         assertEquals(MainTabActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         results.stop();
-        calling.pause().stop().destroy();
     }
 
     @Test
     public void theGameInviteScreenClosesWhenTheCallerHangsUpOrWhenRefused() throws Exception {
         String gid = invitedBy("10001");
-        ActivityController<GameCallingActivity> first = Robolectric.buildActivity(GameCallingActivity.class).setup();
+        ActivityController<GameCallingActivity> first = open(GameCallingActivity.class);
         post("10001", "call/hangup", "{\"gid\":\"" + gid + "\",\"fid\":\"" + ME + "\"}");
         TestSupport.await(() -> first.get().isFinishing());
-        first.pause().stop().destroy();
 
-        ActivityController<GameCallingActivity> second = Robolectric.buildActivity(GameCallingActivity.class).setup();
-        click(second.get().findViewById(R.id.ivLeftCalling));
-        assertTrue(second.get().isFinishing());
-        second.pause().stop().destroy();
+        GameCallingActivity second = open(GameCallingActivity.class).get();
+        click(second.findViewById(R.id.ivLeftCalling));
+        assertTrue(second.isFinishing());
     }
 
     @Test
@@ -207,7 +220,7 @@ public class CallTest {
     @Test
     public void theCallLogListsTheCallsBehindTheVipMask() throws Exception {
         String gid = post("10003", "call/start", "{\"tid\":\"" + ME + "\",\"fid\":\"10003\"}").getAsJsonObject("data").get("gid").getAsString();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(FragmentActivity.class).get();
         CallLogFragment log = new CallLogFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, log).commitNow();
         View v = log.getView();

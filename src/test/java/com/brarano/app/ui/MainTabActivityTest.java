@@ -41,6 +41,7 @@ import com.brarano.stub.StubServer;
 import com.chatoo.im.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,17 +72,26 @@ public class MainTabActivityTest {
     }
 
     private void signIn() {
-        System.out.println("S0 " + System.currentTimeMillis());
         TestSupport.await(() -> !server.isOnline(ME));
-        System.out.println("S1 " + System.currentTimeMillis());
         MeowApp.getApp().setSession(ME, "token-" + ME);
         TestSupport.await(() -> server.isOnline(ME));
     }
 
-    private static MainTabActivity launch() {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    private final List<ActivityController<MainTabActivity>> launched = new ArrayList<>();
+
+    private MainTabActivity launch() {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        launched.add(controller);
         idle();
-        return main;
+        return controller.get();
+    }
+
+    /** Ends the screens, which leave EventBus, so that they do not answer the next tests' events. */
+    @After
+    public void tearDown() {
+        for (ActivityController<MainTabActivity> controller : launched) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void idle() {
@@ -177,53 +187,50 @@ public class MainTabActivityTest {
     }
 
     @Test
+    public void theSessionIsKeptForTheNextStart() {
+        signIn();
+        // the next start of the app: the process has only what MeowApp kept
+        RequestDispatcher.getInstance().disconnectPush();
+        RequestDispatcher.getInstance().setSession(null, null);
+        TestSupport.await(() -> !server.isOnline(ME));
+        RuntimeEnvironment.getApplication().onCreate();
+        TestSupport.await(() -> server.isOnline(ME));
+
+        TestSupport.Events<UserInfoManager.UserInfoEvent> profiles = new TestSupport.Events<>(UserInfoManager.UserInfoEvent.class);
+        launch();
+        profiles.await(e -> e.getType() == 81 && ME.equals(e.userId));
+        profiles.stop();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LoginTipDialog);
+        assertEquals("Lina", MeowApp.getCurrentUser().getNickName());
+    }
+
+    @Test
     public void afterLoginTheNewVersionIsOfferedAndUpdateOpensItsDownload() {
         MainTabActivity main = launch();
-        System.out.println("T1 " + System.currentTimeMillis());
         Dialog prompt = ShadowDialog.getLatestDialog();
-        System.out.println("T2 " + System.currentTimeMillis());
         TestSupport.Events<VersionUpdateManager.VersionUpdateEvent> updates = new TestSupport.Events<>(VersionUpdateManager.VersionUpdateEvent.class);
-        System.out.println("T3 " + System.currentTimeMillis());
 
         // signed up: the profile saved (UserInfoEvent 20, result 0) tells the main screen
         signIn();
-        System.out.println("T4 " + System.currentTimeMillis());
         UserInfoManager.UserInfoEvent saved = new UserInfoManager.UserInfoEvent();
-        System.out.println("T5 " + System.currentTimeMillis());
         saved.setType(20);
-        System.out.println("T6 " + System.currentTimeMillis());
         saved.setResult(0);
-        System.out.println("T7 " + System.currentTimeMillis());
         EventBus.getDefault().post(saved);
-        System.out.println("T8 " + System.currentTimeMillis());
         assertFalse(prompt.isShowing());
-        System.out.println("T9 " + System.currentTimeMillis());
 
         VersionUpdateManager.VersionUpdateEvent update = updates.await(e -> true);
-        System.out.println("T10 " + System.currentTimeMillis());
         updates.stop();
-        System.out.println("T11 " + System.currentTimeMillis());
         assertEquals("https://example.org/meow/meow-1.1.apk", update.downloadUrl);
-        System.out.println("T12 " + System.currentTimeMillis());
         idle();
-        System.out.println("T13 " + System.currentTimeMillis());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("T14 " + System.currentTimeMillis());
         assertEquals(main.getString(R.string.update_title, "1.1"), shadowOf(dialog).getTitle().toString());
-        System.out.println("T15 " + System.currentTimeMillis());
         assertEquals("Faster matches and clearer calls.", shadowOf(dialog).getMessage().toString());
-        System.out.println("T16 " + System.currentTimeMillis());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        System.out.println("T17 " + System.currentTimeMillis());
         idle();
-        System.out.println("T18 " + System.currentTimeMillis());
         Intent download = shadowOf(main).getNextStartedActivity();
-        System.out.println("T19 " + System.currentTimeMillis());
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        System.out.println("T20 " + System.currentTimeMillis());
         assertEquals(update.downloadUrl, download.getDataString());
-        System.out.println("T21 " + System.currentTimeMillis());
     }
 
     @Test
@@ -334,6 +341,7 @@ public class MainTabActivityTest {
     @Test
     public void recreationReusesTheSavedTabFragments() {
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        launched.add(controller);
         idle();
         selectTab(4);
         onlyShown(controller.get(), MeFragment.class, R.id.container);

@@ -63,6 +63,7 @@ public class MatchTest {
     private static final String ME = "10002";
     private StubServer server;
     private ActivityController<RandomMatchActivity> match;
+    private ActivityController<FragmentActivity> host;
     private int cards;
 
     @Before
@@ -81,6 +82,9 @@ public class MatchTest {
     public void tearDown() {
         if (match != null && !match.get().isDestroyed()) {
             match.pause().stop().destroy();
+        }
+        if (host != null) {
+            host.pause().stop().destroy();
         }
         // lets the replies still on their way land before the next test
         long end = System.currentTimeMillis() + 500;
@@ -121,19 +125,19 @@ public class MatchTest {
         UserInfoManager.getSingleton().refreshUserInfo();
         TestSupport.await(() -> UserInfoManager.getSingleton().getMyProfile() != null);
         MatchManager2.getInstance().setSelectedType(0);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
         MatchNativeFragment tab = new MatchNativeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
         View v = tab.getView();
         assertEquals("40", ((TextView) v.findViewById(R.id.tvCoinNumber)).getText().toString());
-        assertEquals(host.getString(R.string.woman), ((TextView) v.findViewById(R.id.tvPriceChat)).getText().toString());
+        assertEquals(host.get().getString(R.string.woman), ((TextView) v.findViewById(R.id.tvPriceChat)).getText().toString());
         assertTrue(((RippleBackground) v.findViewById(R.id.rippleBackground)).isRippleAnimationRunning());
 
         // the filter: the types come from the server, a pick changes the type and the label
         TestSupport.await(() -> MatchManager2.getInstance().getMatchInfos() != null);
         click(v.findViewById(R.id.btn_filter));
-        Fragment dialog = host.getSupportFragmentManager().findFragmentByTag("match_filter");
+        Fragment dialog = host.get().getSupportFragmentManager().findFragmentByTag("match_filter");
         assertTrue(dialog instanceof MatchFilterDialog);
         RecyclerView filters = dialog.getView().findViewById(R.id.rvFilters);
         filters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -141,7 +145,7 @@ public class MatchTest {
         assertEquals(4, filters.getAdapter().getItemCount());
         click(filters.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(1, MatchManager2.getInstance().getMatchType());
-        assertEquals(host.getString(R.string.man), ((TextView) v.findViewById(R.id.tvPriceChat)).getText().toString());
+        assertEquals(host.get().getString(R.string.man), ((TextView) v.findViewById(R.id.tvPriceChat)).getText().toString());
 
         // the free-coin tip shows the coin and card icons in place of their marks
         click(v.findViewById(R.id.iv_free_coin));
@@ -257,10 +261,10 @@ public class MatchTest {
 
     @Test
     public void theGenderDialogHandsThePickToVideoGameManager() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
         int[] answer = {-1};
         TestSupport.Events<VideoGameManager.ResultEvent> results = new TestSupport.Events<>(VideoGameManager.ResultEvent.class);
-        TopGravityDialog dialog = new TopGravityDialog.Builder(host).setCallback(new DialogCallback() {
+        TopGravityDialog dialog = new TopGravityDialog.Builder(host.get()).setCallback(new DialogCallback() {
             @Override
             public void onResult(int which, DialogAction action) {
                 answer[0] = which;

@@ -58,6 +58,8 @@ public class MeTest {
             controller.pause().stop().destroy();
         }
         started.clear();
+        // once per process in the app; the next test starts as a fresh process would
+        ReflectionHelpers.setStaticField(MainTabActivity.class, "permissionsChecked", false);
     }
 
     static String text(View root, int id) {
@@ -84,7 +86,6 @@ public class MeTest {
 
     @Test
     public void meTabShowsTheProfileAndItsRowsOpenTheirScreens() {
-        ReflectionHelpers.setStaticField(MainTabActivity.class, "permissionsChecked", true);
         MainTabActivity main = start(MainTabActivity.class, null);
         main.rb_me.performClick();
         shadowOf(Looper.getMainLooper()).idle();

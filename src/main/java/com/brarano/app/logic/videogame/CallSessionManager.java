@@ -2,14 +2,10 @@ package com.brarano.app.logic.videogame;
 
 /**
  * The local side of a video call's session. Streaming itself (camera, publishing, rendering)
- * belongs to the device's video SDK, which this build does not have: only the session state is
- * kept here.
+ * belongs to the device's video SDK, which this build does not have: nothing is kept here.
  */
 public class CallSessionManager {
     private static final CallSessionManager instance = new CallSessionManager();
-
-    private boolean active;
-    private boolean virtual;
 
     public static CallSessionManager getInstance() {
         return instance;
@@ -22,20 +18,8 @@ public class CallSessionManager {
 
     /** Starts the session of a call put through to the local user; virtual when the peer is a virtual host. */
     public void startSession(boolean virtual) {
-        this.active = true;
-        this.virtual = virtual;
     }
 
     public void stop() {
-        this.active = false;
-        this.virtual = false;
-    }
-
-    public boolean isActive() {
-        return this.active;
-    }
-
-    public boolean isVirtual() {
-        return this.virtual;
     }
 }

@@ -3,7 +3,7 @@ package com.brarano.app.logic.videogame;
 import com.brarano.app.data.protocol.videogame.LevelConfigResponse;
 
 /**
- * The user levels of the server's configuration (130): each level number with its name and icon.
+ * The user levels of the server's configuration (130): each level number with its name.
  */
 public class GameConfigCache {
     private static final GameConfigCache instance = new GameConfigCache();

@@ -43,11 +43,6 @@ public class StatusManager extends MessageHandlerBase {
                 .putString("status", status).apply();
     }
 
-    public boolean isProgressComplete(int step) {
-        return MeowApp.getAppContext().getSharedPreferences("progress", Context.MODE_PRIVATE)
-                .getBoolean("step" + step, false);
-    }
-
     /**
      * Fetches a page of uid's videos (178); the reply is told as a VideoListEvent with its type.
      */

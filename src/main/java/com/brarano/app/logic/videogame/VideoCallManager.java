@@ -57,11 +57,11 @@ public class VideoCallManager extends MessageHandlerBase {
     }
 
     /**
-     * Refuses every offered call (decision "1"). Without offers nothing is sent.
+     * Refuses every offered call (hangs it up). Without offers nothing is sent.
      */
     public void cancelCall() {
         for (IncomingCall call : incomingCalls) {
-            VideoGameManager.getSingleton().sendDecision(call.getUId(), call.getGameId(), "1");
+            VideoGameManager.getSingleton().hangUp(call.getUId(), call.getGameId());
         }
         incomingCalls.clear();
     }

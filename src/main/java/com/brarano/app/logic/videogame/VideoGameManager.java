@@ -223,7 +223,6 @@ public class VideoGameManager extends MessageHandlerBase {
     private boolean matchRequested = false;
     private boolean timerStopped = false;
     private boolean profileRequested = false;
-    private boolean idle = true;
     /**
      * All timers post to this main-looper handler, so their callbacks run on the main thread, like
      * onMainThread.
@@ -2997,7 +2996,6 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     public void setIdle(boolean idle) {
-        this.idle = idle;
     }
 
     public boolean isMatching() {
@@ -3071,8 +3069,7 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     /**
-     * The kind is the event's type and the value the seconds remaining (getTime,
-     * getRemainingTime).
+     * The kind is the event's type and the value the seconds remaining.
      */
     public static class TimerEvent extends AppEvent {
         private int value;
@@ -3091,14 +3088,6 @@ public class VideoGameManager extends MessageHandlerBase {
 
         public int getKind() {
             return getType();
-        }
-
-        public int getTime() {
-            return this.value;
-        }
-
-        public int getRemainingTime() {
-            return this.value;
         }
     }
 

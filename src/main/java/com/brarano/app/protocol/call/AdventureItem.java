@@ -9,14 +9,7 @@ public class AdventureItem implements Serializable
 {
     private static final long serialVersionUID = -2283317402938826131L;
 
-    private String id;
-
     private String content;
-
-    public String getId()
-    {
-        return id;
-    }
 
     public String getContent()
     {

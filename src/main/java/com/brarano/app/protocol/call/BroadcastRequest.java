@@ -8,8 +8,6 @@ public class BroadcastRequest extends BaseRequest
 {
     private static final long serialVersionUID = 3723149190595139521L;
 
-    private Boolean bBroadCast;
-
     public BroadcastRequest()
     {
         setCommandId(109);
@@ -43,15 +41,5 @@ public class BroadcastRequest extends BaseRequest
     public Object dePackage(String response)
     {
         return new Gson().fromJson(response, EmptyResponse.class);
-    }
-
-    public Boolean getbBroadCast()
-    {
-        return bBroadCast;
-    }
-
-    public void setbBroadCast(Boolean bBroadCast)
-    {
-        this.bBroadCast = bBroadCast;
     }
 }

@@ -10,8 +10,6 @@ public class CardOffsetRequest extends BaseRequest
 
     private String num;
 
-    private String gid;
-
     public CardOffsetRequest()
     {
         setCommandId(89);
@@ -50,15 +48,5 @@ public class CardOffsetRequest extends BaseRequest
     public String getNum()
     {
         return num;
-    }
-
-    public void setNum(String num)
-    {
-        this.num = num;
-    }
-
-    public void setGid(String gid)
-    {
-        this.gid = gid;
     }
 }

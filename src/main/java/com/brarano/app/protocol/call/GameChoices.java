@@ -23,14 +23,4 @@ public class GameChoices implements Serializable
     {
         return truth;
     }
-
-    public void setAdventure(AdventureItem[] adventure)
-    {
-        this.adventure = adventure;
-    }
-
-    public void setTruth(AdventureItem[] truth)
-    {
-        this.truth = truth;
-    }
 }

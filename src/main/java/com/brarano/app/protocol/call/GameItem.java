@@ -15,8 +15,6 @@ public class GameItem
 
         private String taskId;
 
-        private String title;
-
         private int diamond;
 
         private int status;
@@ -24,11 +22,6 @@ public class GameItem
         public String getTaskId()
         {
             return taskId;
-        }
-
-        public String getTitle()
-        {
-            return title;
         }
 
         public int getDiamond()

@@ -35,11 +35,6 @@ public class MatchInfo implements Serializable
         return myGameData;
     }
 
-    public boolean isbSmallGamePlaying()
-    {
-        return bSmallGamePlaying;
-    }
-
     public void setbSmallGamePlaying(boolean bSmallGamePlaying)
     {
         this.bSmallGamePlaying = bSmallGamePlaying;

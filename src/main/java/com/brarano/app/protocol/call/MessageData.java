@@ -18,14 +18,11 @@ public class MessageData implements Serializable
 
     private String nickName;
 
-    private String headImg;
-
     public MessageData(String msgStr, String userId, String nickName, String headImg)
     {
         this.msgStr = msgStr;
         this.userId = userId;
         this.nickName = nickName;
-        this.headImg = headImg;
     }
 
     public String getMsgStr()
@@ -41,10 +38,5 @@ public class MessageData implements Serializable
     public String getNickName()
     {
         return nickName;
-    }
-
-    public String getHeadImg()
-    {
-        return headImg;
     }
 }

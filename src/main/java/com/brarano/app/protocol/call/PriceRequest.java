@@ -49,9 +49,4 @@ public class PriceRequest extends BaseRequest
     {
         return price;
     }
-
-    public void setPrice(String price)
-    {
-        this.price = price;
-    }
 }

@@ -3,7 +3,7 @@ package com.brarano.app.protocol.call;
 import java.io.Serializable;
 
 /**
- * One sticker of the sticker list: its id and image.
+ * One sticker of the sticker list: its id.
  */
 public class StickerItem implements Serializable
 {
@@ -11,15 +11,8 @@ public class StickerItem implements Serializable
 
     private String id;
 
-    private String imageUrl;
-
     public String getId()
     {
         return id;
-    }
-
-    public String getImageUrl()
-    {
-        return imageUrl;
     }
 }

@@ -122,7 +122,7 @@ public class VideoGameManagerTest {
         assertEquals(0, result(204).getResult());
         assertEquals(4, server.state.user(ME).get("cardCount").getAsInt());
         tick(1);
-        timers.await(t -> t.getKind() == 6 && t.getTime() == 29);
+        timers.await(t -> t.getKind() == 6 && t.getValue() == 29);
         timers.stop();
         vgm.startRoomFromNotice("10002", vgm.getCallInfo().getGameId(), 2);
         assertEquals(0, result(86).getResult());
@@ -148,7 +148,7 @@ public class VideoGameManagerTest {
         assertEquals("10003", info.getUserId());
         assertTrue(vgm.isInProgress());
         tick(1);
-        timers.await(t -> t.getKind() == 2 && t.getRemainingTime() == VideoGameManager.DEFAULT_CALL_DURATION - 1);
+        timers.await(t -> t.getKind() == 2 && t.getValue() == VideoGameManager.DEFAULT_CALL_DURATION - 1);
         timers.stop();
     }
 

@@ -5,7 +5,7 @@ import com.brarano.app.network.message.BaseResponse;
 import java.io.Serializable;
 
 /**
- * The user levels (130): each level number with its name and icon.
+ * The user levels (130): each level number with its name.
  */
 public class LevelConfigResponse extends BaseResponse {
     private static final long serialVersionUID = -3336386946424913806L;
@@ -21,7 +21,6 @@ public class LevelConfigResponse extends BaseResponse {
 
         private int lvNum;
         private String lvName;
-        private String lvIcon;
 
         public int getLvNum() {
             return lvNum;
@@ -29,10 +28,6 @@ public class LevelConfigResponse extends BaseResponse {
 
         public String getLvName() {
             return lvName;
-        }
-
-        public String getLvIcon() {
-            return lvIcon;
         }
     }
 }
