@@ -137,7 +137,7 @@ class DiscoverRoutes {
         return list != null && list.contains(new com.google.gson.JsonPrimitive(uid));
     }
 
-    private static JsonElement find(StubServer s, String from, String to) {
+    static JsonElement find(StubServer s, String from, String to) {
         for (JsonElement e : s.state.array("follows")) {
             JsonObject f = e.getAsJsonObject();
             if (f.get("from").getAsString().equals(from) && f.get("to").getAsString().equals(to)) return f;
@@ -156,12 +156,15 @@ class DiscoverRoutes {
         return r;
     }
 
-    /** One page (acctPageSize long) of all, with more = 1 while another follows. */
     private static JsonObject page(StubServer s, JsonArray all, int page) {
-        int size = s.state.root.get("acctPageSize").getAsInt();
+        return page(all, page, s.state.root.get("acctPageSize").getAsInt());
+    }
+
+    /** One page (from 1, size long) of all, with more = 1 while another follows. */
+    static JsonObject page(JsonArray all, int page, int size) {
         int from = (page - 1) * size;
         JsonArray items = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) items.add(all.get(i));
+        for (int i = Math.max(from, 0); i < Math.min(all.size(), from + size); i++) items.add(all.get(i));
         JsonObject out = StubServer.ok(items);
         out.addProperty("more", from + size < all.size() ? 1 : 0);
         return out;

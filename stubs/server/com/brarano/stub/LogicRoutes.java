@@ -13,7 +13,10 @@ import java.util.Map;
  * invite codes (120, 121), diamond withdrawals (122), stickers (126), levels (130); the caller's
  * room (131) from the call records; hang-up (96) and call status (86), which end the call and tell
  * the other party with an IM notice; reports (99); interest tags (146, 147, 148, 150) and game scores
- * (149), told to the rated user as an evaluation notice. All from seed-logic.json and the users.
+ * (149), told to the rated user as an evaluation notice; the call notice that connects an offered
+ * call (180), its game info (182), gift (183) and game type (87); the card state (186) and the card
+ * gifts waiting for the user (100); the user's live state (94), price (110), video (106), identity
+ * check state (92) and truth tasks (97). All from seed-logic.json and the users.
  */
 class LogicRoutes {
     /** IM notice types of the app's VideoGameManager. */
@@ -201,6 +204,89 @@ class LogicRoutes {
             s.push(tid, ChatRoutes.IM_PUSH, notice(me, IM_EVALUATION, params));
             return StubServer.ok(null);
         });
+        s.route("POST", "call/notice", c -> {
+            // the caller's stream reached the other party: an offered call is connected (180)
+            JsonObject call = myCall(s, c.uid, c.s("gid"));
+            if (call == null || call.has("endType") && !"accepted".equals(call.get("endType").getAsString())) {
+                return StubServer.error("100002");
+            }
+            call.addProperty("endType", "accepted");
+            call.addProperty("remoteStream", c.s("remoteStream"));
+            return StubServer.ok(null);
+        });
+        s.route("GET", "game/info", c -> {
+            JsonObject call = myCall(s, c.uid, c.q("gid"));
+            if (call == null) return StubServer.error("100002");
+            // an accepted call goes on for as long as the caller's cards last
+            JsonObject r = new JsonObject();
+            r.add("gid", call.get("gid"));
+            boolean open = call.has("endType") && "accepted".equals(call.get("endType").getAsString());
+            r.addProperty("resume", open ? 1 : 0);
+            r.addProperty("timer", open ? s.state.user(call.get("fid").getAsString()).get("cardCount").getAsInt()
+                    * s.state.root.get("secondsPerCard").getAsInt() : 0);
+            return StubServer.ok(r);
+        });
+        s.route("POST", "game/gift", c -> myCall(s, c.uid, c.s("gid")) == null ? StubServer.error("100002") : StubServer.ok(null));
+        s.route("POST", "room/type", c -> {
+            JsonObject call = myCall(s, c.uid, c.s("gid"));
+            if (call == null) return StubServer.error("100002");
+            call.addProperty("gameType", c.s("gameType"));
+            return StubServer.ok(null);
+        });
+        s.route("GET", "card/state", c -> {
+            JsonObject me = s.state.user(c.uid);
+            if (me == null) return StubServer.error("100001");
+            if (MatchRoutes.outOfCards(me)) return StubServer.error("200107");
+            JsonObject r = new JsonObject();
+            r.add("cardCount", me.get("cardCount"));
+            return StubServer.ok(r);
+        });
+        s.route("POST", "card/gift", c -> {
+            // the cards given to the caller and not yet taken move to its count
+            JsonObject me = s.state.user(c.uid);
+            if (me == null) return StubServer.error("100001");
+            JsonElement pending = s.state.object("cardGifts").remove(c.uid);
+            int num = pending == null ? 0 : pending.getAsInt();
+            me.addProperty("cardCount", me.get("cardCount").getAsInt() + num);
+            JsonObject r = new JsonObject();
+            r.addProperty("uId", c.uid);
+            r.addProperty("cardCount", num);
+            return StubServer.ok(r);
+        });
+        s.route("POST", "user/livestate", c -> {
+            JsonObject me = s.state.user(c.uid);
+            if (me == null) return StubServer.error("100001");
+            me.addProperty("liveState", c.i("type_id", 0));
+            return StubServer.ok(null);
+        });
+        s.route("POST", "user/price", c -> {
+            String price = c.s("price");
+            if (s.state.user(c.uid) == null || price == null || !price.matches("\\d+")) return StubServer.error("100001");
+            s.state.object("hostPrices").addProperty(c.uid, price);
+            return StubServer.ok(null);
+        });
+        s.route("POST", "user/vcr", c -> {
+            JsonObject me = s.state.user(c.uid);
+            if (me == null) return StubServer.error("100001");
+            me.addProperty("vcr_url", c.s("vcr_01"));
+            return StubServer.ok(null);
+        });
+        s.route("GET", "user/authstate", c -> {
+            if (s.state.user(c.uid) == null) return StubServer.error("100001");
+            JsonObject auth = s.state.object("auths").getAsJsonObject(c.uid);
+            JsonObject r = auth == null ? new JsonObject() : auth.deepCopy();
+            r.remove("code");
+            r.addProperty("auth_state", "" + authState(s, c.uid));
+            return StubServer.ok(r);
+        });
+        s.route("POST", "game/truthtask", c -> {
+            if (s.state.user(c.uid) == null || s.state.user(c.s("tid")) == null) return StubServer.error("100001");
+            JsonObject t = new JsonObject();
+            t.addProperty("fid", c.uid);
+            t.addProperty("tid", c.s("tid"));
+            s.state.array("truthTasks").add(t);
+            return StubServer.ok(null);
+        });
     }
 
     /** The user as the app's UserProfile2. */
@@ -208,6 +294,7 @@ class LogicRoutes {
         JsonObject p = MatchRoutes.profile(u);
         p.add("cardCount", u.get("cardCount"));
         p.add("diamond", u.get("diamond"));
+        p.add("vcr_url", u.get("vcr_url"));
         p.addProperty("coinCount", u.get("coinCount").getAsString());
         p.addProperty("auditStatus", authState(s, u.get("uid").getAsString()));
         p.addProperty("vipStatus", "" + (MatchRoutes.isVip(u) ? 1 : 0));
@@ -246,6 +333,13 @@ class LogicRoutes {
             if (uid != null && (uid.equals(r.get("fid").getAsString()) || uid.equals(r.get("tid").getAsString()))) last = r;
         }
         return last == null || (last.has("endType") && !"accepted".equals(last.get("endType").getAsString())) ? null : last;
+    }
+
+    /** The call gid when uid is one of its parties, else null. */
+    static JsonObject myCall(StubServer s, String uid, String gid) {
+        JsonObject call = MatchRoutes.findCall(s, gid);
+        if (call == null || uid == null) return null;
+        return uid.equals(call.get("fid").getAsString()) || uid.equals(call.get("tid").getAsString()) ? call : null;
     }
 
     /** Ends the caller's call gid and tells the other party. */

@@ -156,18 +156,10 @@ class MatchRoutes {
             String fid = r.get("fid").getAsString();
             String peer = fid.equals(uid) ? r.get("tid").getAsString() : fid;
             if (!fid.equals(uid) && !r.get("tid").getAsString().equals(uid)) continue;
-            if (type == 6 && !follows(s, uid, peer) || type == 7 && r.get("type").getAsInt() != 7) continue;
+            if (type == 6 && DiscoverRoutes.find(s, uid, peer) == null || type == 7 && r.get("type").getAsInt() != 7) continue;
             list.add(LogicRoutes.profile(s, s.state.user(peer)));
         }
         return list;
-    }
-
-    static boolean follows(StubServer s, String from, String to) {
-        for (JsonElement e : s.state.array("follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (f.get("from").getAsString().equals(from) && f.get("to").getAsString().equals(to)) return true;
-        }
-        return false;
     }
 
     static JsonObject findCall(StubServer s, String gid) {

@@ -130,13 +130,7 @@ class MeRoutes {
         });
     }
 
-    /** One page (from 1) of the list, with "more" 1 while later rows remain. */
     private static JsonObject page(StubServer s, JsonArray all, int page) {
-        int size = s.state.root.get("mePageSize").getAsInt();
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) rows.add(all.get(i));
-        JsonObject o = StubServer.ok(rows);
-        o.addProperty("more", page * size < all.size() ? 1 : 0);
-        return o;
+        return DiscoverRoutes.page(all, page, s.state.root.get("mePageSize").getAsInt());
     }
 }

@@ -16,7 +16,10 @@ public abstract class MessageHandlerBase {
         }
     };
 
-    public abstract void onAsynThread(Message msg);
+    /** By default hands the reply on to onMainThread. */
+    public void onAsynThread(Message msg) {
+        sendToMainThread(msg);
+    }
 
     public abstract void onMainThread(Message msg);
 

@@ -138,11 +138,6 @@ public class ActivityResultManager extends MessageHandlerBase {
     }
 
     @Override
-    public void onAsynThread(Message msg) {
-        sendToMainThread(msg);
-    }
-
-    @Override
     public void onMainThread(Message msg) {
         int result = msg.getData().getInt("result", 1);
         Object resp = msg.getData().getSerializable("resp");

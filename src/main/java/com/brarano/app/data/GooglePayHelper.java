@@ -1,7 +1,7 @@
 package com.brarano.app.data;
 
 // Stand-in for Google Play billing, an app-store service that is not rebuilt here. Every purchase
-// answers unpaid; only a test's own call to setPaidForTest may make it answer otherwise.
+// answers unpaid.
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,24 +11,16 @@ import android.os.Looper;
 import com.brarano.app.logic.videogame.model.ProductItem;
 
 public class GooglePayHelper {
-    private static String testOrderNo;
-
     public interface PurchaseListener {
         void onPurchaseResult(boolean paid, String orderNo);
     }
 
-    /** For tests only: a non-null order number makes the next purchases answer paid with it. */
-    public static void setPaidForTest(String orderNo) {
-        testOrderNo = orderNo;
-    }
-
     /** Answers on the main thread: unpaid, with no order number. */
     public void launchPurchase(Activity activity, ProductItem product, int requestCode, final PurchaseListener listener) {
-        final String orderNo = testOrderNo;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onPurchaseResult(orderNo != null, orderNo);
+                listener.onPurchaseResult(false, null);
             }
         });
     }

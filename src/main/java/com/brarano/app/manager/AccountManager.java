@@ -105,11 +105,6 @@ public class AccountManager extends MessageHandlerBase {
     }
 
     @Override
-    public void onAsynThread(Message msg) {
-        sendToMainThread(msg);
-    }
-
-    @Override
     public void onMainThread(Message msg) {
         int result = msg.getData().getInt("result", 1);
         AuthResultEvent event = new AuthResultEvent();

@@ -33,11 +33,6 @@ public class BlockManager extends MessageHandlerBase {
     }
 
     @Override
-    public void onAsynThread(Message msg) {
-        sendToMainThread(msg);
-    }
-
-    @Override
     public void onMainThread(Message msg) {
         if (msg.what == 139 && msg.getData().getInt("result", 1) == 0) {
             ForbiddenUserManager.getSingleton().setStatus(((BlockRequest) msg.getData().getSerializable("req")).uid, 1);

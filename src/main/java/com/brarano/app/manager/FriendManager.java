@@ -11,10 +11,10 @@ import com.brarano.app.network.message.FollowListResponse;
 import com.brarano.app.network.message.FollowRequest;
 import com.brarano.app.network.message.RelationRequest;
 import com.brarano.app.network.message.UnfollowRequest;
+import com.brarano.app.util.PagedList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -30,7 +30,7 @@ public class FriendManager extends MessageHandlerBase {
 
     private final Set<String> following = new HashSet<>();
     private final Set<String> known = new HashSet<>();
-    private final SparseArray<FollowList> lists = new SparseArray<>();
+    private final SparseArray<PagedList<FollowRequest>> lists = new SparseArray<>();
 
     private FriendManager() {
     }
@@ -101,18 +101,8 @@ public class FriendManager extends MessageHandlerBase {
         RequestDispatcher.getInstance().request(request, this);
     }
 
-    private FollowList getFollowList(int type) {
-        FollowList list = lists.get(type);
-        if (list == null) {
-            list = new FollowList();
-            lists.put(type, list);
-        }
-        return list;
-    }
-
-    @Override
-    public void onAsynThread(Message msg) {
-        sendToMainThread(msg);
+    private PagedList<FollowRequest> getFollowList(int type) {
+        return PagedList.of(lists, type);
     }
 
     @Override
@@ -150,20 +140,12 @@ public class FriendManager extends MessageHandlerBase {
                 FollowListRequest listRequest = (FollowListRequest) req;
                 if (result == 0 && resp != null) {
                     FollowListResponse response = (FollowListResponse) resp;
-                    FollowList list = getFollowList(listRequest.getType());
-                    if (listRequest.getPage() == 1 || list.items == null) {
-                        list.items = new ArrayList<>();
-                    }
-                    if (response.getData() != null) {
-                        list.items.addAll(response.getData());
-                        if (listRequest.getType() != 0) {
-                            for (FollowRequest row : response.getData()) {
-                                setFollowing(row.uid, true);
-                            }
+                    getFollowList(listRequest.getType()).add(listRequest.getPage(), response.getData(), response.hasMore());
+                    if (response.getData() != null && listRequest.getType() != 0) {
+                        for (FollowRequest row : response.getData()) {
+                            setFollowing(row.uid, true);
                         }
                     }
-                    list.page = listRequest.getPage();
-                    list.more = response.hasMore();
                 }
                 break;
             default:
@@ -180,12 +162,6 @@ public class FriendManager extends MessageHandlerBase {
         } else {
             following.remove(uid);
         }
-    }
-
-    private static class FollowList {
-        List<FollowRequest> items;
-        int page;
-        boolean more;
     }
 
     /**

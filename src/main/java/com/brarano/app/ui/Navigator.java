@@ -16,6 +16,14 @@ import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.ChatSession;
 import com.brarano.app.logic.videogame.model.UserProfile2;
 import com.brarano.app.manager.analytics.AnalyticsManager;
+import com.brarano.app.ui.videogame.FriendsActivity;
+import com.brarano.app.ui.videogame.PerfectInfoActivity;
+import com.brarano.app.ui.videogame.RandomMatchActivity;
+import com.brarano.app.ui.videogame.VGFeedVideoActivity;
+import com.brarano.app.ui.videogame.VideoCardBillActivity;
+import com.brarano.app.ui.videogame.VideoCardDetailActivity;
+import com.brarano.app.ui.videogame.VideoCardPayActivity;
+import com.brarano.app.ui.videogame.VideoGameFavoriteDetailActivity;
 import com.brarano.app.util.permission.PermissionChecker;
 
 import java.util.ArrayList;
@@ -23,12 +31,9 @@ import java.util.List;
 
 /**
  * Opens the app's screens with the extras each one reads, and tracks the started activities
- * (BaseActivity attaches it to the application's activity lifecycle). Screens are named by class
- * name, so that this class does not depend on the screens of every area.
+ * (BaseActivity attaches it to the application's activity lifecycle).
  */
 public class Navigator implements Application.ActivityLifecycleCallbacks {
-    private static final String UI = "com.brarano.app.ui.";
-    private static final String VIDEOGAME = UI + "videogame.";
 
     /** Request code of the country code pick; the picker returns "country", "short_name", "code". */
     public static final int REQUEST_COUNTRY_CODE = 10001;
@@ -105,11 +110,11 @@ public class Navigator implements Application.ActivityLifecycleCallbacks {
     // ---------------------------------------------------------------- screens
 
     public static void openChat(String uid) {
-        start(UI + "ChatActivity", "uid", uid);
+        start(ChatActivity.class, "uid", uid);
     }
 
     public static void openChat(ChatSession session) {
-        start(UI + "ChatActivity", "user", new Gson().toJson(session));
+        start(ChatActivity.class, "user", new Gson().toJson(session));
     }
 
     public static void openProfile(String uid) {
@@ -117,7 +122,7 @@ public class Navigator implements Application.ActivityLifecycleCallbacks {
     }
 
     public static void openUserProfile(String uid) {
-        start(UI + "UserProfileActivity", "uid", uid);
+        start(UserProfileActivity.class, "uid", uid);
     }
 
     /**
@@ -131,19 +136,19 @@ public class Navigator implements Application.ActivityLifecycleCallbacks {
      * "1" lists the users followed, "0" the followers.
      */
     public static void openFollowList(String type) {
-        start(VIDEOGAME + "FriendsActivity", "type", type);
+        start(FriendsActivity.class, "type", type);
     }
 
     public static void openVip(String forUserId, String sceneType) {
-        start(UI + "VIPCenterActivity", "forUserId", forUserId, "sceneType", sceneType);
+        start(VIPCenterActivity.class, "forUserId", forUserId, "sceneType", sceneType);
     }
 
     public static void openWallet(String forUserId, String sceneType) {
-        start(VIDEOGAME + "VideoCardPayActivity", "forUserId", forUserId, "sceneType", sceneType);
+        start(VideoCardPayActivity.class, "forUserId", forUserId, "sceneType", sceneType);
     }
 
     public static void startMatch() {
-        start(VIDEOGAME + "RandomMatchActivity");
+        start(RandomMatchActivity.class);
     }
 
     /**
@@ -152,7 +157,7 @@ public class Navigator implements Application.ActivityLifecycleCallbacks {
     public static void startCountryCode() {
         Activity top = instance.getTopActivity();
         if (top != null) {
-            top.startActivityForResult(intent(top, UI + "CountryCodeActivity"), REQUEST_COUNTRY_CODE);
+            top.startActivityForResult(intent(top, CountryCodeActivity.class), REQUEST_COUNTRY_CODE);
         }
     }
 
@@ -162,7 +167,7 @@ public class Navigator implements Application.ActivityLifecycleCallbacks {
      */
     public static void openMainTab(String tab) {
         Context context = context();
-        Intent intent = intent(context, UI + "MainTabActivity");
+        Intent intent = intent(context, MainTabActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("tab", tabIndex(tab));
         context.startActivity(intent);
@@ -191,7 +196,7 @@ public class Navigator implements Application.ActivityLifecycleCallbacks {
      * Plays the user's videos from the given index (a String, as the feed reads it).
      */
     public static void openVideo(String uid, String index, boolean autoPlay, String type) {
-        start(VIDEOGAME + "VGFeedVideoActivity", "uid", uid, "index", index, "type", type);
+        start(VGFeedVideoActivity.class, "uid", uid, "index", index, "type", type);
     }
 
     public static void openPrivateVideo(String uid, String index, String type, boolean autoPlay) {
@@ -203,19 +208,19 @@ public class Navigator implements Application.ActivityLifecycleCallbacks {
     }
 
     public static void openVideoGameRecord(String historyId) {
-        start(VIDEOGAME + "VideoCardDetailActivity", "history_id", historyId);
+        start(VideoCardDetailActivity.class, "history_id", historyId);
     }
 
     public static void openVideoGameFavorite(String historyId) {
-        start(VIDEOGAME + "VideoGameFavoriteDetailActivity", "history_id", historyId);
+        start(VideoGameFavoriteDetailActivity.class, "history_id", historyId);
     }
 
     public static void openCardBill() {
-        start(VIDEOGAME + "VideoCardBillActivity");
+        start(VideoCardBillActivity.class);
     }
 
     public static void openEditProfile() {
-        start(VIDEOGAME + "PerfectInfoActivity");
+        start(PerfectInfoActivity.class);
     }
 
     /**
@@ -313,8 +318,8 @@ public class Navigator implements Application.ActivityLifecycleCallbacks {
         return top != null ? top : MeowApp.getAppContext();
     }
 
-    private static Intent intent(Context context, String className) {
-        Intent intent = new Intent().setClassName(context, className);
+    private static Intent intent(Context context, Class<?> screen) {
+        Intent intent = new Intent(context, screen);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -324,9 +329,9 @@ public class Navigator implements Application.ActivityLifecycleCallbacks {
     /**
      * Starts the screen with the given String extras (name, value pairs).
      */
-    private static void start(String className, String... extras) {
+    private static void start(Class<?> screen, String... extras) {
         Context context = context();
-        Intent intent = intent(context, className);
+        Intent intent = intent(context, screen);
         for (int i = 0; i + 1 < extras.length; i += 2) {
             // A screen keeps its default for an extra not given.
             if (extras[i + 1] != null) {

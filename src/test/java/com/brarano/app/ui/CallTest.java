@@ -162,7 +162,13 @@ public class CallTest {
 
     @Test
     public void theGameInviteScreenShowsTheInviterCountsDownAndAccepts() throws Exception {
+        open(MainTabActivity.class);
         invitedBy("10003");
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && !GameCallingActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("the invite opens the invite screen", started);
         TestSupport.await(() -> VideoGameManager.getSingleton().getInviter().getLvNum() == 4);
         GameCallingActivity a = open(GameCallingActivity.class).get();
         assertEquals("Aiko", ((TextView) a.findViewById(R.id.tvNameCalling)).getText().toString());

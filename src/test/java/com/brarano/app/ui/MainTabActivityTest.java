@@ -24,12 +24,12 @@ import androidx.fragment.app.Fragment;
 import com.brarano.app.TestSupport;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.ChatManager;
+import com.brarano.app.logic.videogame.GameCoinsManager;
 import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.manager.VersionUpdateManager;
 import com.brarano.app.net.RequestDispatcher;
-import com.brarano.app.ui.dialog.LoginTipDialog;
 import com.brarano.app.ui.dialog.PermissionDialog;
 import com.brarano.app.ui.main.CallLogFragment;
 import com.brarano.app.ui.main.FindFragment;
@@ -39,6 +39,7 @@ import com.brarano.app.ui.main.MessageTabFragment;
 import com.brarano.app.ui.widget.RedDotRadioButton;
 import com.brarano.stub.StubServer;
 import com.chatoo.im.R;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -50,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -176,8 +176,7 @@ public class MainTabActivityTest {
     @Test
     public void aNewUserIsAskedToSignUp() {
         MainTabActivity main = launch();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt instanceof LoginTipDialog);
+        Dialog prompt = latestWith(R.id.btnLoginTipSignUp);
         assertTrue(prompt.isShowing());
 
         prompt.findViewById(R.id.btnLoginTipSignUp).performClick();
@@ -200,14 +199,14 @@ public class MainTabActivityTest {
         launch();
         profiles.await(e -> e.getType() == 81 && ME.equals(e.userId));
         profiles.stop();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof LoginTipDialog);
+        assertNull(latestWith(R.id.btnLoginTipSignUp));
         assertEquals("Lina", MeowApp.getCurrentUser().getNickName());
     }
 
     @Test
     public void afterLoginTheNewVersionIsOfferedAndUpdateOpensItsDownload() {
         MainTabActivity main = launch();
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = latestWith(R.id.btnLoginTipSignUp);
         TestSupport.Events<VersionUpdateManager.VersionUpdateEvent> updates = new TestSupport.Events<>(VersionUpdateManager.VersionUpdateEvent.class);
 
         // signed up: the profile saved (UserInfoEvent 20, result 0) tells the main screen
@@ -222,7 +221,12 @@ public class MainTabActivityTest {
         updates.stop();
         assertEquals("https://example.org/meow/meow-1.1.apk", update.downloadUrl);
         idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof PermissionDialog)) {
+                dialog = (AlertDialog) d;
+            }
+        }
         assertEquals(main.getString(R.string.update_title, "1.1"), shadowOf(dialog).getTitle().toString());
         assertEquals("Faster matches and clearer calls.", shadowOf(dialog).getMessage().toString());
 
@@ -235,21 +239,24 @@ public class MainTabActivityTest {
 
     @Test
     public void noUpdateIsOfferedWhenTheServerHasNoNewerVersion() {
-        server.state.object("appVersion").addProperty("versionCode", 1);
+        JsonObject version = server.state.object("appVersion");
+        version.addProperty("versionCode", 1);
+        version.addProperty("versionName", "1.0-same");
+        TestSupport.Events<VersionUpdateManager.VersionUpdateEvent> updates = new TestSupport.Events<>(VersionUpdateManager.VersionUpdateEvent.class);
+        TestSupport.Events<GameCoinsManager.CoinsResult> coins = new TestSupport.Events<>(GameCoinsManager.CoinsResult.class);
         try {
-            TestSupport.Events<VersionUpdateManager.VersionUpdateEvent> updates = new TestSupport.Events<>(VersionUpdateManager.VersionUpdateEvent.class);
-            TestSupport.Events<UserInfoManager.UserInfoEvent> profiles = new TestSupport.Events<>(UserInfoManager.UserInfoEvent.class);
-            signIn();
-            launch();
-            profiles.await(e -> e.getType() == 81 && ME.equals(e.userId));
             VersionUpdateManager.getSingleton().checkUpdate();
-            long until = System.currentTimeMillis() + 500;
-            TestSupport.await(() -> System.currentTimeMillis() > until);
-            assertTrue(updates.list.isEmpty());
-            updates.stop();
-            profiles.stop();
+            // requests are answered in order: once this later one is back, so is the check
+            GameCoinsManager.getInstance().requestCoins(0);
+            coins.await(e -> e.getType() == 164);
+            for (VersionUpdateManager.VersionUpdateEvent e : updates.list) {
+                assertFalse("1.0-same".equals(e.versionName));
+            }
         } finally {
-            server.state.object("appVersion").addProperty("versionCode", 2);
+            updates.stop();
+            coins.stop();
+            version.addProperty("versionCode", 2);
+            version.addProperty("versionName", "1.1");
         }
     }
 
@@ -292,6 +299,17 @@ public class MainTabActivityTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivity().getAction());
     }
 
+    /** The latest dialog shown that holds the view (replies of earlier tests may show others). */
+    private static Dialog latestWith(int viewId) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).findViewById(viewId) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
     private static PermissionDialog latestPermissionDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
@@ -313,13 +331,13 @@ public class MainTabActivityTest {
         launch();
         callPushed("10003");
         calls.await(e -> e.getType() == 168);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginTipDialog);
+        assertNull(latestWith(R.id.tvInviteName));
         VideoCallManager.getInstance().cancelCall();
 
         signIn();
         callPushed("10003");
         TestSupport.await(() -> calls.list.size() == 2);
-        Dialog invite = ShadowDialog.getLatestDialog();
+        Dialog invite = latestWith(R.id.tvInviteName);
         assertTrue(invite.isShowing());
         assertEquals("Aiko", ((TextView) invite.findViewById(R.id.tvInviteName)).getText().toString());
         invite.findViewById(R.id.btnInviteRefuse).performClick();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.brarano.app.TestSupport;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.VideoGameManager;
+import com.brarano.app.manager.ForbiddenUserManager;
 import com.brarano.app.ui.main.MessageTabFragment;
 import com.brarano.stub.StubServer;
 import com.chatoo.im.R;
@@ -104,6 +105,10 @@ public class NavigatorTest {
         String reason = main.get().getResources().getStringArray(R.array.report_reasons)[2];
         assertEquals(reason, reports.get(before).getAsJsonObject().get("reason").getAsString());
         assertEquals("10002", reports.get(before).getAsJsonObject().get("uid").getAsString());
+        assertTrue(ForbiddenUserManager.getSingleton().isForbidden("10002"));
+        // undone for the other tests, which share the server and the app's managers
+        reports.remove(before);
+        ForbiddenUserManager.getSingleton().setStatus("10002", 0);
         main.pause().stop().destroy();
     }
 }

@@ -6,7 +6,6 @@ import android.os.Message;
 import com.brarano.app.base.MessageHandlerBase;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.data.message.IncomingMessage;
-import com.brarano.app.logic.videogame.model.CallRecord;
 import com.brarano.app.logic.videogame.model.ChatSession;
 import com.brarano.app.logic.videogame.model.UserProfile2;
 import com.brarano.app.net.RequestDispatcher;
@@ -29,34 +28,14 @@ public class CallStatsManager extends MessageHandlerBase {
         return instance;
     }
 
-    // ---- call records: the calls of the local user that ended, newest first ----
+    // ---- call records: the server keeps the calls (the call log asks it), so nothing is kept here ----
 
-    private final List<CallRecord> callRecords = new ArrayList<CallRecord>();
-
-    /** Records the ended call with user (type 5, a call). */
+    /** Told of the ended call with user (type 5, a call). */
     public void recordCall(UserProfile2 user) {
-        callRecords.add(0, newCallRecord(user));
     }
 
-    /** Records the ended call with a virtual host (endType "virtual"). */
+    /** Told of the ended call with a virtual host. */
     public void recordVirtualCall(UserProfile2 user) {
-        CallRecord record = newCallRecord(user);
-        record.endType = "virtual";
-        callRecords.add(0, record);
-    }
-
-    public List<CallRecord> getCallRecords() {
-        return callRecords;
-    }
-
-    private CallRecord newCallRecord(UserProfile2 user) {
-        CallRecord record = new CallRecord();
-        record.uId = user.getUId();
-        record.nickName = user.getNickName();
-        record.headUrl = user.getHeadImg();
-        record.type = 5;
-        record.startTime = String.valueOf(System.currentTimeMillis());
-        return record;
     }
 
     // ---- chat: the open one-to-one chat, its messages and the ones sent and received ----

@@ -51,11 +51,6 @@ public class GiftManager extends MessageHandlerBase {
     }
 
     @Override
-    public void onAsynThread(Message msg) {
-        sendToMainThread(msg);
-    }
-
-    @Override
     public void onMainThread(Message msg) {
         Bundle bundle = msg.getData();
         int result = bundle.getInt("result");
@@ -63,7 +58,6 @@ public class GiftManager extends MessageHandlerBase {
         GiftEvent event = new GiftEvent();
         event.setType(msg.what);
         event.setResult(result);
-        event.value = result;
         if (msg.what == 301 && result == 0) {
             gifts = ((GiftListResponse) resp).getData();
         } else if (msg.what == 145 && resp != null) {
@@ -74,7 +68,6 @@ public class GiftManager extends MessageHandlerBase {
                 user.setCardCount(Integer.parseInt(sgr.getCardCount()));
             }
         }
-        event.setErrorCode(event.code);
         EventBus.getDefault().post(event);
     }
 
@@ -82,11 +75,10 @@ public class GiftManager extends MessageHandlerBase {
      * value is the request's result (0 = done), code the server's error code.
      */
     public static class GiftEvent extends AppEvent {
-        private int value;
         private String code;
 
         public int getValue() {
-            return value;
+            return getResult();
         }
 
         public String getCode() {

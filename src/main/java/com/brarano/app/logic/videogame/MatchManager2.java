@@ -55,11 +55,6 @@ public class MatchManager2 extends MessageHandlerBase {
     }
 
     @Override
-    public void onAsynThread(Message msg) {
-        sendToMainThread(msg);
-    }
-
-    @Override
     public void onMainThread(Message msg) {
         if (msg.what == MatchInfoRequest.ID && msg.getData().getInt("result") == 0) {
             MatchInfoResponse resp = (MatchInfoResponse) msg.getData().getSerializable("resp");

@@ -12,6 +12,7 @@ import com.brarano.app.protocol.call.RankListRequest;
 import com.brarano.app.protocol.call.RankListResponse;
 import com.brarano.app.protocol.call.RecvGiftRequest;
 import com.brarano.app.protocol.call.RecvGiftResponse;
+import com.brarano.app.util.PagedList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +28,7 @@ import java.util.List;
 public class RankManager extends MessageHandlerBase {
     private static volatile RankManager singleton;
 
-    private final SparseArray<RankPage> pages = new SparseArray<>();
+    private final SparseArray<PagedList<RankItem>> pages = new SparseArray<>();
     private ArrayList<GiftItem> recvGifts;
 
     public static RankManager getSingleton() {
@@ -82,18 +83,13 @@ public class RankManager extends MessageHandlerBase {
         RequestDispatcher.getInstance().request(new RankListRequest(rankType, listType, page), this);
     }
 
-    private RankPage page(int rankType, int listType) {
-        RankPage p = pages.get(rankType * 10 + listType);
+    private PagedList<RankItem> page(int rankType, int listType) {
+        PagedList<RankItem> p = pages.get(rankType * 10 + listType);
         if (p == null) {
-            p = new RankPage();
+            p = new PagedList<RankItem>(new ArrayList<RankItem>());
             pages.put(rankType * 10 + listType, p);
         }
         return p;
-    }
-
-    @Override
-    public void onAsynThread(Message msg) {
-        sendToMainThread(msg);
     }
 
     @Override
@@ -108,27 +104,14 @@ public class RankManager extends MessageHandlerBase {
             } else {
                 RankListRequest request = (RankListRequest) req;
                 RankListResponse list = (RankListResponse) resp;
-                RankPage p = page(msg.what == 200 ? 0 : 1, request.getListType());
-                p.page = request.getPage();
-                if (p.page == 1) {
-                    p.items.clear();
-                }
-                if (list.getData() != null) {
-                    p.items.addAll(Arrays.asList(list.getData()));
-                }
-                p.more = list.hasMore();
+                page(msg.what == 200 ? 0 : 1, request.getListType()).add(request.getPage(),
+                        list.getData() == null ? null : Arrays.asList(list.getData()), list.hasMore());
             }
         }
         RankListEvent event = new RankListEvent();
         event.setType(msg.what);
         event.setResult(result);
         EventBus.getDefault().post(event);
-    }
-
-    private static class RankPage {
-        final List<RankItem> items = new ArrayList<>();
-        int page;
-        boolean more;
     }
 
     public static class RankListEvent extends AppEvent {

@@ -11,6 +11,7 @@ import com.brarano.app.protocol.call.BillRecordDetailRequest;
 import com.brarano.app.protocol.call.BillRecordDetailResponse;
 import com.brarano.app.protocol.call.BillRecordsRequest;
 import com.brarano.app.protocol.call.BillRecordsResponse;
+import com.brarano.app.util.PagedList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,11 +35,9 @@ public class VideoCardManager extends MessageHandlerBase {
     private final String listUrl;
     private final int detailCommand;
     private final String detailUrl;
-    private final List<BillRecord> records = new ArrayList<>();
+    private final PagedList<BillRecord> records = new PagedList<BillRecord>(new ArrayList<BillRecord>());
     private final Map<String, BillRecordDetail> details = new HashMap<>();
     private final Set<String> requested = new HashSet<>();
-    private int page;
-    private boolean more;
 
     protected VideoCardManager(int listCommand, String listUrl, int detailCommand, String detailUrl) {
         this.listCommand = listCommand;
@@ -64,7 +63,7 @@ public class VideoCardManager extends MessageHandlerBase {
     }
 
     public List<BillRecord> getCards() {
-        return records;
+        return records.items;
     }
 
     /** Loads the first page again; the list is replaced when it arrives. */
@@ -74,13 +73,13 @@ public class VideoCardManager extends MessageHandlerBase {
     }
 
     public void loadMore() {
-        if (more) {
-            RequestDispatcher.getInstance().request(new BillRecordsRequest(listCommand, listUrl, page + 1), this);
+        if (records.more) {
+            RequestDispatcher.getInstance().request(new BillRecordsRequest(listCommand, listUrl, records.page + 1), this);
         }
     }
 
     public boolean hasMore() {
-        return more;
+        return records.more;
     }
 
     /**
@@ -96,25 +95,14 @@ public class VideoCardManager extends MessageHandlerBase {
     }
 
     @Override
-    public void onAsynThread(Message msg) {
-        sendToMainThread(msg);
-    }
-
-    @Override
     public void onMainThread(Message msg) {
         int result = msg.getData().getInt("result", 1);
         Object req = msg.getData().getSerializable("req");
         Object resp = msg.getData().getSerializable("resp");
         if (msg.what == listCommand && result == 0 && resp != null) {
             BillRecordsResponse list = (BillRecordsResponse) resp;
-            page = ((BillRecordsRequest) req).getPage();
-            if (page == 1) {
-                records.clear();
-            }
-            if (list.getData() != null) {
-                records.addAll(Arrays.asList(list.getData()));
-            }
-            more = list.hasMore();
+            records.add(((BillRecordsRequest) req).getPage(),
+                    list.getData() == null ? null : Arrays.asList(list.getData()), list.hasMore());
         } else if (msg.what == detailCommand && result == 0 && resp != null
                 && ((BillRecordDetailResponse) resp).getData() != null) {
             details.put(((BillRecordDetailRequest) req).getHId(), ((BillRecordDetailResponse) resp).getData());

@@ -2,6 +2,7 @@ package com.brarano.app.logic.videogame;
 
 import android.os.Message;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 import com.brarano.app.base.MessageHandlerBase;
 import com.brarano.app.data.event.AppEvent;
@@ -9,10 +10,10 @@ import com.brarano.app.logic.videogame.model.UserProfile2;
 import com.brarano.app.net.RequestDispatcher;
 import com.brarano.app.network.message.UserListRequest;
 import com.brarano.app.network.message.UserListResponse;
+import com.brarano.app.util.PagedList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,8 @@ import java.util.List;
 public class VideoGameManager2 extends MessageHandlerBase {
     private static volatile VideoGameManager2 instance;
 
-    private final SparseArray<UserList> lists = new SparseArray<>();
+    private final SparseArray<PagedList<UserProfile2>> lists = new SparseArray<>();
+    private final SparseIntArray counts = new SparseIntArray();
 
     private VideoGameManager2() {
     }
@@ -46,7 +48,7 @@ public class VideoGameManager2 extends MessageHandlerBase {
      * Asks for the next page while the last one said there is more.
      */
     public void requestMore(int type) {
-        UserList list = getUserList(type);
+        PagedList<UserProfile2> list = getUserList(type);
         if (list.more) {
             load(type, list.page + 1);
         }
@@ -57,14 +59,14 @@ public class VideoGameManager2 extends MessageHandlerBase {
     }
 
     public List<UserProfile2> getList(int type) {
-        return getUserList(type).users;
+        return getUserList(type).items;
     }
 
     /**
      * How many users at the head of the list are shown as grid cells.
      */
     public int getCount(int type) {
-        return getUserList(type).count;
+        return counts.get(type);
     }
 
     private void load(int type, int page) {
@@ -74,18 +76,8 @@ public class VideoGameManager2 extends MessageHandlerBase {
         RequestDispatcher.getInstance().request(request, this);
     }
 
-    private UserList getUserList(int type) {
-        UserList list = lists.get(type);
-        if (list == null) {
-            list = new UserList();
-            lists.put(type, list);
-        }
-        return list;
-    }
-
-    @Override
-    public void onAsynThread(Message msg) {
-        sendToMainThread(msg);
+    private PagedList<UserProfile2> getUserList(int type) {
+        return PagedList.of(lists, type);
     }
 
     @Override
@@ -97,28 +89,13 @@ public class VideoGameManager2 extends MessageHandlerBase {
         UserListRequest request = (UserListRequest) msg.getData().getSerializable("req");
         UserListResponse response = (UserListResponse) msg.getData().getSerializable("resp");
         if (result == 0 && response != null) {
-            UserList list = getUserList(request.getType());
-            if (request.getPage() == 1 || list.users == null) {
-                list.users = new ArrayList<>();
-            }
-            if (response.getData() != null) {
-                list.users.addAll(response.getData());
-            }
-            list.page = request.getPage();
-            list.count = response.getCount();
-            list.more = response.hasMore();
+            getUserList(request.getType()).add(request.getPage(), response.getData(), response.hasMore());
+            counts.put(request.getType(), response.getCount());
         }
         VideoGameEvent event = new VideoGameEvent();
         event.setEventId(msg.what);
         event.setResult(result);
         EventBus.getDefault().post(event);
-    }
-
-    private static class UserList {
-        List<UserProfile2> users;
-        int page;
-        int count;
-        boolean more;
     }
 
     public static class VideoGameEvent extends AppEvent {

@@ -1,6 +1,7 @@
 package com.brarano.app.ui.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -15,9 +16,11 @@ import butterknife.Unbinder;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.ui.Navigator;
 import com.brarano.app.ui.dialog.ProgressDialog;
+import com.brarano.app.ui.videogame.GameCallingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.Method;
 
@@ -113,9 +116,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Game call notices; a screen that closes on them overrides this with @Subscribe.
+     * Game call notices: a game invite (type 1) opens the invite screen over the top screen. A
+     * screen that closes on them overrides this with @Subscribe.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameNoticeEvent(VideoGameManager.CallEvent event) {
+        if (event != null && event.getType() == 1 && Navigator.getInstance().isCurrentActivity(this)) {
+            startActivity(new Intent(this, GameCallingActivity.class));
+        }
     }
 
     public void hideKeyboard(EditText editText) {

@@ -177,6 +177,44 @@ public class VideoGameManagerTest {
     }
 
     @Test
+    public void callNoticeConnectsTheCallAndGameInfoResumesItForTheCardsLeft() {
+        vgm.startCall("10003", 0);
+        result(85);
+        String gid = vgm.getCallInfo().getGameId();
+        vgm.sendCallNotice("10003", gid, "rs-7");
+        assertEquals(0, result(180).getResult());
+        assertTrue(vgm.isCallAccepted());
+        assertEquals("accepted", server.state.array("callRecords").get(server.state.array("callRecords").size() - 1)
+                .getAsJsonObject().get("endType").getAsString());
+        TestSupport.Events<VideoGameManager.TimerEvent> timers = new TestSupport.Events<>(VideoGameManager.TimerEvent.class);
+        vgm.requestGameInfo(gid);
+        assertEquals(0, result(182).getResult());
+        tick(1);
+        timers.await(t -> t.getKind() == 3 && t.getValue() == 5 * 60 - 1);
+        timers.stop();
+        vgm.hangUp("10003", gid);
+        assertEquals(0, result(96).getResult());
+        vgm.sendCallNotice("10003", gid, "rs-7");
+        assertEquals(1, result(180).getResult());
+    }
+
+    @Test
+    public void whileMatchingTheEndTimerAsksTheCardStateUntilTheGameGift() {
+        server.state.array("matchWaiting").remove(new com.google.gson.JsonPrimitive("10002"));
+        vgm.requestMatchType(2);
+        assertEquals(0, result(184).getResult());
+        tick(VideoGameManager.END_DELAY);
+        assertEquals(0, result(186).getResult());
+        server.state.user(ME).addProperty("cardCount", 0);
+        tick(VideoGameManager.END_DELAY);
+        assertEquals(1, result(186).getResult());
+        vgm.requestGift(callRecord(ME, "10002", "ended"));
+        assertEquals(0, result(183).getResult());
+        vgm.requestGift("g-none");
+        assertEquals(1, result(183).getResult());
+    }
+
+    @Test
     public void cardPurchaseSpendsCardsAndLacksCardsBeyondTheCount() {
         loadProfile();
         vgm.requestCardPurchase("g1", "10002", "2");
