@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.brarano.app.logic.videogame.model.UserProfile2;
 import com.brarano.app.manager.FriendManager;
 import com.brarano.app.net.RequestDispatcher;
+import com.brarano.app.ui.Navigator;
 import com.brarano.app.ui.event.NetworkCheckEvent;
 import com.brarano.app.util.DeviceUtil;
 
@@ -32,6 +33,7 @@ public class MeowApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Navigator.getInstance().attach(this);
         String uid = getUid();
         if (uid != null) {
             RequestDispatcher.getInstance().setSession(uid, session().getString("token", null));

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Opens the app's screens with the extras each one reads, and tracks the started activities
- * (BaseActivity attaches it to the application's activity lifecycle).
+ * (MeowApp attaches it to the application's activity lifecycle).
  */
 public class Navigator implements Application.ActivityLifecycleCallbacks {
 

@@ -26,8 +26,8 @@ import java.lang.reflect.Method;
 
 /**
  * Base of the app's screens. onCreate reads the extras (getExtra, which may finish), inflates
- * getLayoutId, binds the views through the generated _ViewBinding and registers on EventBus when the
- * class has @Subscribe methods.
+ * getLayoutId, binds the views through the generated _ViewBinding and registers on EventBus (every
+ * screen takes the game invite notice, onGameNoticeEvent).
  */
 public class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
@@ -36,7 +36,6 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Navigator.getInstance().attach(getApplication());
         super.onCreate(savedInstanceState);
         getExtra();
         if (isSetFullScreen()) {
@@ -49,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
             setContentView(layoutId);
             unbinder = ButterKnife.bind(this);
         }
-        if (registerEventBus() && hasSubscribers(this)) {
+        if (registerEventBus()) {
             EventBus.getDefault().register(this);
             eventBusRegistered = true;
         }
@@ -80,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Whether to register on EventBus: by default, when the class has @Subscribe methods.
+     * Whether to register on EventBus: by default, yes.
      */
     protected boolean registerEventBus() {
         return true;
