@@ -15,17 +15,23 @@ import com.brarano.app.util.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Asks the server for the app's latest version (230) and, when it is newer than this build,
- * posts a VersionUpdateEvent on the main thread; startUpdate opens its download address.
+ * Asks the server, once per run, for the app's latest version (230) and, when it is newer than
+ * this build, posts a VersionUpdateEvent on the main thread; startUpdate opens its download address.
  */
 public class VersionUpdateManager extends MessageHandlerBase {
     private static final VersionUpdateManager singleton = new VersionUpdateManager();
+    /** Set by the first check: the post-login setup asks again at each arrival of the own profile. */
+    private boolean checked;
 
     public static VersionUpdateManager getSingleton() {
         return singleton;
     }
 
     public void checkUpdate() {
+        if (checked) {
+            return;
+        }
+        checked = true;
         RequestDispatcher.getInstance().request(new VersionCheckRequest(), this);
     }
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.brarano.app.base.MessageHandlerBase;
 import com.brarano.app.config.ApiUrls;
 import com.brarano.app.log.Logger;
+import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.network.message.BaseRequest;
 import com.brarano.app.network.message.BaseResponse;
 
@@ -142,6 +143,10 @@ public class RequestDispatcher {
         socket = new WebSocketClient(URI.create(ApiUrls.WS_URL + "?uid=" + userId)) {
             @Override
             public void onOpen(ServerHandshake handshake) {
+                // connected or reconnected: VideoGameManager asks for the room status it may have missed
+                Message msg = Message.obtain();
+                msg.what = 132;
+                VideoGameManager.getSingleton().onAsynThread(msg);
             }
 
             @Override

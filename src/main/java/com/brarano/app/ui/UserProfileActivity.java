@@ -237,7 +237,7 @@ public class UserProfileActivity extends BaseActivity {
             // Private items are blurred unless the viewer is VIP or the video is unlocked. A
             // missing own profile counts as non-VIP. Public items are never blurred.
             if (ifPrivateVideo) {
-                UserProfile2 userProfile2 = VideoGameManager.getSingleton().getCurrentUser();
+                UserProfile2 userProfile2 = UserInfoManager.getSingleton().getMyProfile();
                 if (userProfile2 != null && userProfile2.isVip()) {
                     blurView.setVisibility(View.GONE);
                 } else {

@@ -90,6 +90,13 @@ public class AccountTest {
         assertEquals(2, user.get("gender").getAsInt());
         assertEquals("168", user.get("height").getAsString());
         assertEquals("2000-05-01", user.get("birthday").getAsString());
+
+        // the new user's profile, from the me tab
+        click(main, R.id.rb_me);
+        TestSupport.await(() -> "Newcomer".equals(text(main, R.id.tvNickName)));
+        shadowOf(main).clearNextStartedActivities();
+        click(main, R.id.ivEdit);
+        assertEquals(PerfectInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         synchronized (server.state) {
             server.state.array("users").remove(user);
         }

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brarano.app.TestSupport;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.logic.videogame.VideoGameManager2;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -58,8 +57,16 @@ public class CallTest {
     public void signIn() {
         server = TestSupport.server();
         RequestDispatcher.getInstance().disconnectPush();
+        synchronized (server.state) {
+            // the calls of other tests are over: no room waits for the user when the socket opens
+            for (JsonElement call : server.state.array("callRecords")) call.getAsJsonObject().addProperty("endType", "ended");
+        }
+        TestSupport.Events<VideoGameManager.ResultEvent> connected = new TestSupport.Events<>(VideoGameManager.ResultEvent.class);
         MeowApp.getApp().setSession(ME, "token-" + ME);
         TestSupport.await(() -> server.isOnline(ME));
+        // the socket's room status request goes before the requests of the test
+        connected.await(e -> e.getType() == 132);
+        connected.stop();
         VideoGameManager.getSingleton().leaveGame(null);
         // offers left from the calls of other tests
         VideoCallManager.getInstance().cancelCall();
@@ -147,14 +154,17 @@ public class CallTest {
         calls.stop();
     }
 
-    /** The user calls the local user; the room the server keeps for the call makes the game invite. */
+    /**
+     * The user calls the local user while they are offline; when the app starts and its socket
+     * connects, the room the server keeps for the call makes the game invite.
+     */
     private String invitedBy(String uid) throws Exception {
-        UserInfoManager.getSingleton().refreshUserInfo();
-        TestSupport.await(() -> UserInfoManager.getSingleton().getMyProfile() != null);
-        VideoGameManager.getSingleton().assignCurrentUser(UserInfoManager.getSingleton().getMyProfile());
+        RequestDispatcher.getInstance().disconnectPush();
+        TestSupport.await(() -> !server.isOnline(ME));
         String gid = post(uid, "call/start", "{\"tid\":\"" + ME + "\",\"fid\":\"" + uid + "\"}").getAsJsonObject("data").get("gid").getAsString();
         TestSupport.Events<VideoGameManager.CallEvent> notices = new TestSupport.Events<>(VideoGameManager.CallEvent.class);
-        VideoGameManager.getSingleton().requestHostStatus();
+        RuntimeEnvironment.getApplication().onCreate();
+        open(MainTabActivity.class);
         notices.await(e -> e.getType() == 1);
         notices.stop();
         return gid;
@@ -162,13 +172,12 @@ public class CallTest {
 
     @Test
     public void theGameInviteScreenShowsTheInviterCountsDownAndAccepts() throws Exception {
-        open(MainTabActivity.class);
         invitedBy("10003");
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (started != null && !GameCallingActivity.class.getName().equals(started.getComponent().getClassName()));
-        assertNotNull("the invite opens the invite screen", started);
+        int opened = 0;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (GameCallingActivity.class.getName().equals(started.getComponent().getClassName())) opened++;
+        }
+        assertEquals("one room opens the invite screen once", 1, opened);
         TestSupport.await(() -> VideoGameManager.getSingleton().getInviter().getLvNum() == 4);
         GameCallingActivity a = open(GameCallingActivity.class).get();
         assertEquals("Aiko", ((TextView) a.findViewById(R.id.tvNameCalling)).getText().toString());

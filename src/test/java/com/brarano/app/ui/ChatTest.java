@@ -27,8 +27,7 @@ import com.brarano.app.logic.videogame.CallStatsManager;
 import com.brarano.app.logic.videogame.ChatDataManager;
 import com.brarano.app.logic.videogame.ChatManager;
 import com.brarano.app.logic.videogame.UserInfoManager;
-import com.brarano.app.logic.videogame.VideoGameManager;
-import com.brarano.app.logic.videogame.model.UserProfile2;
+import com.brarano.app.manager.FriendManager;
 import com.brarano.app.net.RequestDispatcher;
 import com.brarano.app.ui.main.MessageTabFragment;
 import com.brarano.app.ui.widget.RedDotRadioButton;
@@ -322,10 +321,10 @@ public class ChatTest {
 
     @Test
     public void videoAndPicturePickedFromTheGalleryAreSentToThePeer() throws Exception {
-        UserProfile2 me = new UserProfile2();
-        me.setUId("10001");
-        me.setNickName("Lina");
-        VideoGameManager.getSingleton().assignCurrentUser(me);
+        TestSupport.Events<UserInfoManager.UserInfoEvent> profiles = new TestSupport.Events<>(UserInfoManager.UserInfoEvent.class);
+        UserInfoManager.getSingleton().refreshUserInfo();
+        profiles.await(e -> e.getType() == 81 && "10001".equals(e.userId));
+        profiles.stop();
         ChatActivity chat = openChat("10002");
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         peerSends("10002", "10001", CallStatsManager.MSG_TIPS, "Send me a video", "EVENT_TYPE_VIDEO_MESSAGE");
@@ -384,6 +383,8 @@ public class ChatTest {
         assertEquals("10003", shadowOf(chat).getNextStartedActivity().getStringExtra("uid"));
 
         boolean followed = follows("10001", "10003");
+        // the relation the app asked for when the chat opened is back
+        TestSupport.await(() -> FriendManager.getSingleton().isFollowing("10003") == followed);
         more.performClick();
         choose(1);
         TestSupport.await(() -> follows("10001", "10003") != followed);

@@ -2,6 +2,7 @@ package com.brarano.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarano.app.TestSupport;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.GameCoinsManager;
+import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.manager.FriendManager;
 import com.brarano.app.manager.ForbiddenUserManager;
 import com.brarano.app.network.message.FollowRequest;
@@ -79,6 +81,18 @@ public class DiscoverTest {
 
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps a video of the profile's grid and lays out the feed it opens. */
+    static VGFeedVideoActivity openFeed(View video) {
+        click(video);
+        VGFeedVideoActivity feed = Robolectric.buildActivity(VGFeedVideoActivity.class, nextStarted()).setup().get();
+        layout(feed.findViewById(R.id.recyclerView), 1600);
+        return feed;
+    }
+
+    static View page(VGFeedVideoActivity feed, int index) {
+        return ((RecyclerView) feed.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(index).itemView;
     }
 
     static String text(View root, int id) {
@@ -196,16 +210,45 @@ public class DiscoverTest {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, new Intent().putExtra("uid", "10001")).setup().get();
         GridLayout videos = profile.findViewById(R.id.grid_video);
         TestSupport.await(() -> videos.getChildCount() == 2);
-        click(videos.getChildAt(1));
-        VGFeedVideoActivity feed = Robolectric.buildActivity(VGFeedVideoActivity.class, nextStarted()).setup().get();
+        VGFeedVideoActivity feed = openFeed(videos.getChildAt(1));
         assertFalse(feed.isFinishing());
-        RecyclerView pages = feed.findViewById(R.id.recyclerView);
-        layout(pages, 1600);
-        PlayerView page = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.playerView);
-        Player player = page.getPlayer();
+        Player player = ((PlayerView) page(feed, 1).findViewById(R.id.playerView)).getPlayer();
         assertEquals("video/pv2.mp4", player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.getPlayWhenReady());
         feed.finish();
+    }
+
+    @Test
+    public void aPrivateVideoNotBoughtShowsThePurchaseViewInsteadOfPlaying() {
+        MeowApp.getApp().setSession("10002", "token-10002");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, new Intent().putExtra("uid", "10001")).setup().get();
+        click(profile.findViewById(R.id.rb_private_video));
+        GridLayout videos = profile.findViewById(R.id.grid_private_video);
+        TestSupport.await(() -> videos.getChildCount() == 2);
+        VGFeedVideoActivity feed = openFeed(videos.getChildAt(0));
+        View locked = page(feed, 0);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.unpurchasedView).getVisibility());
+        assertEquals(View.GONE, locked.findViewById(R.id.tvBuyWithCard).getVisibility());
+        assertNull(((PlayerView) locked.findViewById(R.id.playerView)).getPlayer());
+        click(locked.findViewById(R.id.tvBuyVip));
+        assertEquals(VIPCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(locked.findViewById(R.id.ivColse));
+        assertTrue(feed.isFinishing());
+
+        // a VIP viewer, right after start: the video is not blurred and plays
+        MeowApp.getApp().setSession("10003", "token-10003");
+        UserInfoManager.getSingleton().refreshUserInfo();
+        TestSupport.await(() -> UserInfoManager.getSingleton().getMyProfile() != null);
+        UserProfileActivity vip = Robolectric.buildActivity(UserProfileActivity.class, new Intent().putExtra("uid", "10001")).setup().get();
+        GridLayout unlocked = vip.findViewById(R.id.grid_private_video);
+        TestSupport.await(() -> unlocked.getChildCount() == 2);
+        assertEquals(View.GONE, unlocked.getChildAt(0).findViewById(R.id.ivMask).getVisibility());
+        VGFeedVideoActivity plays = openFeed(unlocked.getChildAt(0));
+        assertEquals(View.GONE, page(plays, 0).findViewById(R.id.unpurchasedView).getVisibility());
+        Player player = ((PlayerView) page(plays, 0).findViewById(R.id.playerView)).getPlayer();
+        assertEquals("video/pv3.mp4", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(player.getPlayWhenReady());
+        plays.finish();
     }
 
     @Test

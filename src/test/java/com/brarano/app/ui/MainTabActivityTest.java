@@ -40,6 +40,7 @@ import com.brarano.app.ui.widget.RedDotRadioButton;
 import com.brarano.stub.StubServer;
 import com.chatoo.im.R;
 import com.google.gson.JsonObject;
+import com.skyfishjy.library.RippleBackground;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -69,6 +70,7 @@ public class MainTabActivityTest {
         RequestDispatcher.getInstance().disconnectPush();
         // once per process in the app; each test starts as a fresh process would
         ReflectionHelpers.setStaticField(MainTabActivity.class, "permissionsChecked", false);
+        ReflectionHelpers.setField(VersionUpdateManager.getSingleton(), "checked", false);
     }
 
     private void signIn() {
@@ -140,6 +142,8 @@ public class MainTabActivityTest {
 
         selectTab(0);
         onlyShown(main, MatchNativeFragment.class, R.id.container);
+        // shown before its view existed, the match tab still starts its ripple
+        assertTrue(((RippleBackground) main.findViewById(R.id.rippleBackground)).isRippleAnimationRunning());
         assertEquals(View.GONE, main.findViewById(R.id.clipCcontainer).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlBottom).getVisibility());
         assertFalse(callLog.getUserVisibleHint());
@@ -230,6 +234,24 @@ public class MainTabActivityTest {
         assertEquals(main.getString(R.string.update_title, "1.1"), shadowOf(dialog).getTitle().toString());
         assertEquals("Faster matches and clearer calls.", shadowOf(dialog).getMessage().toString());
 
+        // each resume refreshes the profile, whose arrival runs the post-login setup again
+        TestSupport.Events<UserInfoManager.UserInfoEvent> profiles = new TestSupport.Events<>(UserInfoManager.UserInfoEvent.class);
+        launched.get(0).pause().resume().pause().resume();
+        TestSupport.await(() -> profiles.list.size() >= 2);
+        profiles.stop();
+        // requests are answered in order: once this later one is back, so is any new check
+        TestSupport.Events<GameCoinsManager.CoinsResult> coins = new TestSupport.Events<>(GameCoinsManager.CoinsResult.class);
+        GameCoinsManager.getInstance().requestCoins(0);
+        coins.await(e -> e.getType() == 164);
+        coins.stop();
+        int offers = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof PermissionDialog)) {
+                offers++;
+            }
+        }
+        assertEquals(1, offers);
+
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent download = shadowOf(main).getNextStartedActivity();
@@ -268,7 +290,6 @@ public class MainTabActivityTest {
         profiles.await(e -> e.getType() == 81 && ME.equals(e.userId));
         profiles.stop();
         // a user who went through the identity check (the others are not asked)
-        VideoGameManager.getSingleton().assignCurrentUser(UserInfoManager.getSingleton().getMyProfile());
         VideoGameManager.getSingleton().getCurrentUser().setIdentityStatus(1);
         UserInfoManager.getSingleton().refreshUserInfo();
         ShadowActivity.PermissionsRequest request = null;
@@ -282,7 +303,9 @@ public class MainTabActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         idle();
         PermissionDialog ask = latestPermissionDialog();
-        assertEquals(main.getString(R.string.perm_camera_audio_hint), shadowOf(ask).getMessage().toString());
+        TextView hint = ask.findViewById(android.R.id.message);
+        assertTrue(hint.isShown());
+        assertEquals(main.getString(R.string.perm_camera_audio_hint), hint.getText().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());

@@ -134,8 +134,10 @@ public class UserInfoManager extends MessageHandlerBase {
                 if (result == 0 && resp != null && resp.getData() != null && resp.getData().getUId() != null) {
                     users.put(resp.getData().getUId(), resp.getData());
                     if (resp.getData().getUId().equals(MeowApp.getApp().getUid())) {
-                        // The local user's profile: kept for the next starts.
+                        // The local user's profile: kept for the next starts, and the current user
+                        // of the calls and matches.
                         MeowApp.getApp().setCurrentUser(resp.getData());
+                        VideoGameManager.getSingleton().onProfileUpdated(resp.getData());
                     }
                     // Every fetched profile is told as 81; the screens pick theirs by userId.
                     UserInfoEvent event = new UserInfoEvent();

@@ -1741,7 +1741,6 @@ public class VideoGameManager extends MessageHandlerBase {
             ce.setConfig(config);
             ce.setPayload(profile);
             ce.setType(18);
-            EventBus.getDefault().post(ce);
             if (!this.storeEventIfForeground(ce)) {
                 EventBus.getDefault().post(ce);
             }
@@ -2658,7 +2657,6 @@ public class VideoGameManager extends MessageHandlerBase {
             ce.setConfig(config);
             ce.setPayload(profile);
             ce.setType(1);
-            EventBus.getDefault().post(ce);
             if (!this.storeEventIfForeground(ce)) {
                 EventBus.getDefault().post(ce);
             }

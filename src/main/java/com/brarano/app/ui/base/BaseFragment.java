@@ -1,6 +1,7 @@
 package com.brarano.app.ui.base;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,10 +11,12 @@ import org.greenrobot.eventbus.EventBus;
  * Base of the app's fragments. A fragment that says "register me" through any of the four hooks
  * (one flag under four names) is registered on EventBus from onCreate to onDestroy. The host tells
  * a fragment it became the visible tab through setUserVisibleHint, which calls onFragmentShow and
- * onPageShow, or onFragmentHide.
+ * onPageShow, or onFragmentHide; a fragment shown before its view exists gets its show once the
+ * view is created.
  */
 public class BaseFragment extends Fragment {
     private boolean eventBusRegistered;
+    private boolean showPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,11 +64,23 @@ public class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        showPending = isVisibleToUser && getView() == null;
+        if (showPending) {
+            return;
+        }
         if (isVisibleToUser) {
             onFragmentShow();
             onPageShow();
         } else {
             onFragmentHide();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (showPending) {
+            setUserVisibleHint(true);
         }
     }
 

@@ -9,19 +9,14 @@ import com.brarano.app.util.permission.PermissionChecker;
 
 /**
  * Tells the user what a permission is needed for; its buttons answer the callback (0 settings,
- * 1 not now). The camera/microphone kind names what is missing each time it shows; the special
+ * 1 not now). The camera/microphone kind names what is missing when it is built; the special
  * kind (drawing over other apps) has the settings button only.
  */
 public class PermissionDialog extends AlertDialog {
-    private final boolean special;
-
     public PermissionDialog(Context context, boolean special, final DialogCallback callback) {
         super(context);
-        this.special = special;
         setTitle(R.string.perm_dialog_title);
-        if (special) {
-            setMessage(context.getString(R.string.perm_special_hint));
-        }
+        setMessage(special ? context.getString(R.string.perm_special_hint) : missingHint());
         setButton(BUTTON_POSITIVE, context.getString(R.string.perm_dialog_settings), new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -35,14 +30,6 @@ public class PermissionDialog extends AlertDialog {
                     callback.onResult(1, new DialogCallback.DialogAction());
                 }
             });
-        }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        if (!special) {
-            setMessage(missingHint());
         }
     }
 

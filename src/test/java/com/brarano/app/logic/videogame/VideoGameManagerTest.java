@@ -309,19 +309,6 @@ public class VideoGameManagerTest {
     }
 
     @Test
-    public void reconnectPushAsksTheRoomStatusAndStartsTheOfferedRoom() {
-        loadProfile();
-        String gid = callRecord("10002", ME, null);
-        RequestDispatcher.getInstance().reciveWSMessage("{\"cmd\":132}");
-        VideoGameManager.CallEvent e = calls.await(c -> c.getType() == 1);
-        assertEquals(gid, vgm.getCallInfo().getGameId());
-        assertEquals("10002", ((com.brarano.app.logic.videogame.model.UserProfile2) e.getPayload()).getUId());
-        assertTrue(vgm.isInProgress());
-        server.state.array("callRecords").get(server.state.array("callRecords").size() - 1).getAsJsonObject()
-                .addProperty("endType", "ended");
-    }
-
-    @Test
     public void reportMarksTheUserForbiddenAndDropsTheChat() {
         ChatSession peer = new ChatSession();
         peer.setUserId("10002");

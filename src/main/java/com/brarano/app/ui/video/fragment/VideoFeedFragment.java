@@ -1,5 +1,6 @@
 package com.brarano.app.ui.video.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chatoo.im.R;
 import com.brarano.app.image.ImageLoader;
+import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.logic.videogame.model.PrivateVideo;
+import com.brarano.app.logic.videogame.model.UserProfile2;
+import com.brarano.app.ui.Navigator;
+import com.brarano.app.ui.video.purchase.VGVideoUnpurchasedView;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -22,9 +27,10 @@ import java.util.List;
 
 /**
  * Plays the callback's videos one page at a time in a RecyclerView, with one ExoPlayer shown in
- * the page on screen; paging to another video plays that one.
+ * the page on screen; paging to another video plays that one. A private video that the viewer has
+ * not bought, while the viewer is not VIP, is not played: its page shows VGVideoUnpurchasedView.
  */
-public class VideoFeedFragment {
+public class VideoFeedFragment implements VGVideoUnpurchasedView.UnpurchasedViewListener {
     private Context context;
     private VideoFeedCallback<PrivateVideo> callback;
     private LinearLayoutManager layoutManager;
@@ -81,13 +87,38 @@ public class VideoFeedFragment {
         }
         int last = currentIndex;
         currentIndex = index;
-        player.setMediaItem(MediaItem.fromUri(videos.get(index).getOriginUrl()));
-        player.prepare();
-        player.setPlayWhenReady(callback.isAutoPlayEnabled() && !callback.isPaused());
+        if (isLocked(videos.get(index))) {
+            player.clearMediaItems();
+        } else {
+            player.setMediaItem(MediaItem.fromUri(videos.get(index).getOriginUrl()));
+            player.prepare();
+            player.setPlayWhenReady(callback.isAutoPlayEnabled() && !callback.isPaused());
+        }
         if (last >= 0) {
             adapter.notifyItemChanged(last);
         }
         adapter.notifyItemChanged(index);
+    }
+
+    /** Private ("1"), not bought, and the viewer (a missing own profile too) is not VIP. */
+    private static boolean isLocked(PrivateVideo video) {
+        UserProfile2 me = UserInfoManager.getSingleton().getMyProfile();
+        return "1".equals(video.getType()) && !video.isBought() && (me == null || !me.isVip());
+    }
+
+    /** No single video is sold for cards here, so the view keeps that option hidden. */
+    @Override
+    public void onBuyWithCard() {
+    }
+
+    @Override
+    public void onBuyVip() {
+        Navigator.openVip(null, "2");
+    }
+
+    @Override
+    public void onClose() {
+        ((Activity) context).finish();
     }
 
     public void pause() {
@@ -113,16 +144,24 @@ public class VideoFeedFragment {
     private class FeedAdapter extends RecyclerView.Adapter<FeedHolder> {
         @Override
         public FeedHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new FeedHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_feed, parent, false));
+            FeedHolder holder = new FeedHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_feed, parent, false));
+            holder.unpurchasedView.setPurchaseByCardDesc(null);
+            holder.unpurchasedView.setUnpurchasedViewListener(VideoFeedFragment.this);
+            return holder;
         }
 
         @Override
         public void onBindViewHolder(FeedHolder holder, int position) {
             PrivateVideo video = callback.getVideoList().get(position);
             boolean playing = position == currentIndex;
-            holder.playerView.setPlayer(playing ? player : null);
+            boolean locked = isLocked(video);
+            holder.playerView.setPlayer(playing && !locked ? player : null);
             holder.ivCover.setVisibility(callback.isCoverEnabled() || !playing ? View.VISIBLE : View.GONE);
             ImageLoader.getInstance().loadImage(holder.ivCover, video.getThumbUrl());
+            holder.unpurchasedView.setVisibility(locked ? View.VISIBLE : View.GONE);
+            if (locked) {
+                holder.unpurchasedView.setThumbUrl(video.getThumbUrl());
+            }
         }
 
         @Override
@@ -135,11 +174,13 @@ public class VideoFeedFragment {
     static class FeedHolder extends RecyclerView.ViewHolder {
         PlayerView playerView;
         ImageView ivCover;
+        VGVideoUnpurchasedView unpurchasedView;
 
         FeedHolder(View view) {
             super(view);
             playerView = view.findViewById(R.id.playerView);
             ivCover = view.findViewById(R.id.ivCover);
+            unpurchasedView = view.findViewById(R.id.unpurchasedView);
         }
     }
 }
