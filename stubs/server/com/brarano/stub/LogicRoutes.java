@@ -297,6 +297,7 @@ class LogicRoutes {
         p.add("vcr_url", u.get("vcr_url"));
         p.addProperty("coinCount", u.get("coinCount").getAsString());
         p.addProperty("auditStatus", authState(s, u.get("uid").getAsString()));
+        p.add("identityStatus", u.get("identityStatus"));
         p.addProperty("vipStatus", "" + (MatchRoutes.isVip(u) ? 1 : 0));
         JsonElement tags = s.state.object("userTags").get(u.get("uid").getAsString());
         if (tags != null) p.add("newTags", tags);

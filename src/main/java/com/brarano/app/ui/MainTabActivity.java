@@ -183,6 +183,7 @@ public class MainTabActivity extends BaseActivity {
             @Override
             public void onCallback(Object... args) {
                 VideoGameManager.getSingleton().flushPendingMessage();
+                VideoGameManager.getSingleton().flushNoticeEvent();
             }
         });
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brarano.app.TestSupport;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.logic.videogame.VideoGameManager2;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -156,15 +157,23 @@ public class CallTest {
 
     /**
      * The user calls the local user while they are offline; when the app starts and its socket
-     * connects, the room the server keeps for the call makes the game invite.
+     * connects, the room the server keeps for the call makes the game invite, kept until the main
+     * screen is up and its delayed task has run.
      */
     private String invitedBy(String uid) throws Exception {
+        TestSupport.Events<UserInfoManager.UserInfoEvent> profiles = new TestSupport.Events<>(UserInfoManager.UserInfoEvent.class);
+        UserInfoManager.getSingleton().refreshUserInfo();
+        profiles.await(e -> e.getType() == 81 && ME.equals(e.userId));
+        profiles.stop();
         RequestDispatcher.getInstance().disconnectPush();
         TestSupport.await(() -> !server.isOnline(ME));
         String gid = post(uid, "call/start", "{\"tid\":\"" + ME + "\",\"fid\":\"" + uid + "\"}").getAsJsonObject("data").get("gid").getAsString();
         TestSupport.Events<VideoGameManager.CallEvent> notices = new TestSupport.Events<>(VideoGameManager.CallEvent.class);
         RuntimeEnvironment.getApplication().onCreate();
+        TestSupport.await(() -> VideoGameManager.getSingleton().isInProgress());
         open(MainTabActivity.class);
+        assertTrue(notices.list.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         notices.await(e -> e.getType() == 1);
         notices.stop();
         return gid;

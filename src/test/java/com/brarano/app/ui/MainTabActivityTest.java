@@ -27,7 +27,6 @@ import com.brarano.app.logic.videogame.ChatManager;
 import com.brarano.app.logic.videogame.GameCoinsManager;
 import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.logic.videogame.VideoCallManager;
-import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.manager.VersionUpdateManager;
 import com.brarano.app.net.RequestDispatcher;
 import com.brarano.app.ui.dialog.PermissionDialog;
@@ -289,9 +288,23 @@ public class MainTabActivityTest {
         MainTabActivity main = launch();
         profiles.await(e -> e.getType() == 81 && ME.equals(e.userId));
         profiles.stop();
-        // a user who went through the identity check (the others are not asked)
-        VideoGameManager.getSingleton().getCurrentUser().setIdentityStatus(1);
-        UserInfoManager.getSingleton().refreshUserInfo();
+        idle();
+        assertNull("a user who is not identity-checked is not asked", shadowOf(main).getLastRequestedPermission());
+        synchronized (server.state) {
+            server.state.user(ME).addProperty("identityStatus", 1);
+        }
+        try {
+            cameraAndMicrophoneAreAskedOnResume(main);
+        } finally {
+            synchronized (server.state) {
+                server.state.user(ME).remove("identityStatus");
+            }
+        }
+    }
+
+    /** The user went through the identity check: the tab screen's resume brings that in. */
+    private void cameraAndMicrophoneAreAskedOnResume(MainTabActivity main) {
+        launched.get(0).pause().resume();
         ShadowActivity.PermissionsRequest request = null;
         for (long end = System.currentTimeMillis() + 5000; request == null && System.currentTimeMillis() < end; ) {
             idle();

@@ -2462,6 +2462,7 @@ public class VideoGameManager extends MessageHandlerBase {
             this.currentUser.setGender(profile.getGender());
             this.currentUser.setLiveState(profile.getLiveState());
             this.currentUser.setAuthState(profile.getAuthState());
+            this.currentUser.setIdentityChecked(profile.isIdentityChecked());
             this.currentUser.setCardCount(profile.getCardCount());
             this.currentUser.setDiamond(profile.getDiamond());
             this.currentUser.setVerified(profile.isVerified());
