@@ -199,6 +199,8 @@ public class ChatTest {
         assertEquals(1, ChatManager.getInstance().getUnreadCount());
         idle();
         assertEquals("1", badge.getRedDotText());
+        // the relation the chat asked for is answered within this test, not lost at its end
+        TestSupport.await(() -> FriendManager.getSingleton().isFollowing("10003") == follows("10001", "10003"));
     }
     @Test
     public void chatShowsTheLatestPageOfTheKeptHistoryAndPullsOlderOnes() throws Exception {
