@@ -60,6 +60,8 @@ public class GameTagManager extends MessageHandlerBase {
         }
         String name = null;
         for (TopicInfo topicInfo : tagCategories) {
+            if (topicInfo.tags == null)
+                continue;
             for (TagItem item : topicInfo.tags) {
                 if (tagItem.id.equals(item.id)) {
                     name = topicInfo.title;

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.brarano.app.TestSupport;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.model.TagItem;
+import com.brarano.stub.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +27,12 @@ public class GameTagManagerTest {
     private static final String ME = "10002";
 
     private final GameTagManager tags = GameTagManager.getSingleton();
+    private StubServer server;
     private TestSupport.Events<GameTagManager.TagResult> results;
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        server = TestSupport.server();
         MeowApp.getApp().setSession(ME, null);
         results = new TestSupport.Events<>(GameTagManager.TagResult.class);
     }
@@ -53,11 +58,31 @@ public class GameTagManagerTest {
         tags.requestSaveTags(Collections.singletonList(music));
         assertEquals(0, result(147));
         assertEquals("k1", UserInfoManager.getSingleton().getMyProfile().getNewTags()[0].id);
-        tags.requestTags();
-        assertEquals(0, result(146));
+        // a category without tags comes first in the list
+        JsonArray topics = server.state.array("tagTopics");
+        JsonElement first = topics.get(0);
+        JsonObject empty = new JsonObject();
+        empty.addProperty("title", "Empty");
+        synchronized (server.state) {
+            topics.set(0, empty);
+            topics.add(first);
+        }
+        try {
+            tags.requestTags();
+            assertEquals(0, result(146));
+        } finally {
+            synchronized (server.state) {
+                topics.set(0, first);
+                topics.remove(topics.size() - 1);
+            }
+        }
         List<TagItem> hobbies = tags.getTagsByCategory().get("Hobbies");
         assertEquals(1, hobbies.size());
         assertEquals("k2", hobbies.get(0).id);
+
+        // a tag given up goes back to its category
+        tags.addTagToCategory(music);
+        assertEquals("k1", tags.getTagsByCategory().get("Hobbies").get(1).id);
     }
 
     @Test

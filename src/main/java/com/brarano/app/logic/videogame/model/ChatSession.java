@@ -87,6 +87,12 @@ public class ChatSession implements Serializable {
                 || (!cs.hasGroupId() && !this.hasGroupId() && cs.getUserId().equals(this.getUserId()));
     }
 
+    @Override
+    public int hashCode() {
+        String id = hasGroupId() ? getGroupId() : getUserId();
+        return id != null ? id.hashCode() : 0;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -340,6 +340,11 @@ public class UserProfile2 implements Serializable, Identifiable {
         return uId != null && obj != null && obj instanceof UserProfile2 && uId.equals(((UserProfile2) obj).getUId());
     }
 
+    @Override
+    public int hashCode() {
+        return uId != null ? uId.hashCode() : 0;
+    }
+
     public int getStatusBackground() {
         if (getBindInvitecode() == 1) {
             return R.drawable.bg_corner_profile_status_bg0;
