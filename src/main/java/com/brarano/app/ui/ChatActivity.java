@@ -450,10 +450,10 @@ public class ChatActivity extends BaseActivity implements
 								if (file.exists()) {
 									file.delete();
 								}
-								FileOutputStream out = new FileOutputStream(file);
-								bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-								out.flush();
-								out.close();
+								try (FileOutputStream out = new FileOutputStream(file)) {
+									bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+									out.flush();
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								// If the thumbnail cannot be written, null is passed to sendVideo
@@ -517,10 +517,10 @@ public class ChatActivity extends BaseActivity implements
 						if (file.exists()) {
 							file.delete();
 						}
-						FileOutputStream out = new FileOutputStream(file);
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-						out.flush();
-						out.close();
+						try (FileOutputStream out = new FileOutputStream(file)) {
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+							out.flush();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						thumbPic = null;

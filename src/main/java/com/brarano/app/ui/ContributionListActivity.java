@@ -53,7 +53,7 @@ public class ContributionListActivity extends BaseActivity {
                 }
                 if (!this.dayFragment.isAdded()) {
                     FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-                    fm.add(R.id.list_content, this.dayFragment);
+                    fm.add(R.id.list_content, this.dayFragment, "day");
                     fm.commit();
                 }
                 FragmentTransaction fm1 = getSupportFragmentManager().beginTransaction();
@@ -67,7 +67,7 @@ public class ContributionListActivity extends BaseActivity {
                 }
                 if (!this.weekFragment.isAdded()) {
                     FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-                    fm.add(R.id.list_content, this.weekFragment);
+                    fm.add(R.id.list_content, this.weekFragment, "week");
                     fm.commit();
                 }
                 FragmentTransaction fm2 = getSupportFragmentManager().beginTransaction();
@@ -81,7 +81,7 @@ public class ContributionListActivity extends BaseActivity {
                 }
                 if (!this.totalFragment.isAdded()) {
                     FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-                    fm.add(R.id.list_content, this.totalFragment);
+                    fm.add(R.id.list_content, this.totalFragment, "total");
                     fm.commit();
                 }
                 FragmentTransaction fm3 = getSupportFragmentManager().beginTransaction();
@@ -136,6 +136,10 @@ public class ContributionListActivity extends BaseActivity {
         }
         btnRight.setVisibility(View.VISIBLE);
         btnRight.setImageResource(R.drawable.icon_me_rank_help);
+        // After a restart the fragment manager has put back the lists shown before; they are reused.
+        this.dayFragment = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("day");
+        this.weekFragment = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("week");
+        this.totalFragment = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("total");
         // This runs before the listener is attached, so the first list is shown only by this call.
         showFragment(0);
         this.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

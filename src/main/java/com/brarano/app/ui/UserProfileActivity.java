@@ -213,12 +213,11 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     private void fillVideoGrid(GridLayout gridLayout, ArrayList<PrivateVideo> videos, final boolean ifPrivateVideo) {
-        // A null or empty list returns before removeAllViews, so items already in the grid stay
-        // shown.
+        // A null or empty list leaves the grid empty.
+        gridLayout.removeAllViews();
         if (videos == null || videos.size() == 0) {
             return;
         }
-        gridLayout.removeAllViews();
         // Two columns share the screen width less 26dp. At 1080px and density 3: (1080 - 78) / 2 =
         // 501px per item.
         int width = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(26.0F)) / 2;

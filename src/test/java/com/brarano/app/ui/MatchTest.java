@@ -129,6 +129,9 @@ public class MatchTest {
         MatchNativeFragment tab = new MatchNativeFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
+        // camera and microphone missing: the prompt shows with the tab
+        android.app.Dialog prompt = ShadowAlertDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
         View v = tab.getView();
         assertEquals("40", ((TextView) v.findViewById(R.id.tvCoinNumber)).getText().toString());
         assertEquals(host.get().getString(R.string.woman), ((TextView) v.findViewById(R.id.tvPriceChat)).getText().toString());
@@ -154,9 +157,8 @@ public class MatchTest {
         assertEquals(2, text.getSpans(0, text.length(), ImageSpan.class).length);
         tip.dismiss();
 
-        // camera and microphone missing: the prompt shows when the tab shows again, and goes once granted
+        // the same prompt stays while they are missing, and goes once granted
         tab.setUserVisibleHint(true);
-        android.app.Dialog prompt = ShadowAlertDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         tab.setUserVisibleHint(true);
@@ -198,6 +200,24 @@ public class MatchTest {
         // back leaves the match
         a.onBackPressed();
         assertTrue(a.isFinishing());
+        results.stop();
+    }
+
+    @Test
+    public void closingTheScreenRightAfterTheMatchedUserLeftStartsNoNewMatch() {
+        waiting("10001");
+        TestSupport.Events<VideoGameManager.ResultEvent> results = new TestSupport.Events<>(VideoGameManager.ResultEvent.class);
+        RandomMatchActivity a = startMatch(0);
+        results.await(e -> e.getType() == 204 && e.getResult() == 0);
+        idleFor(30);
+        assertEquals(a.getString(R.string.matched_user_leaved, "Lina"), ShadowToast.getTextOfLatestToast());
+        int started = count(results, 184);
+        a.onBackPressed();
+        match.pause().stop().destroy();
+        idleFor(2);
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.await(() -> System.currentTimeMillis() > end);
+        assertEquals(started, count(results, 184));
         results.stop();
     }
 

@@ -145,6 +145,11 @@ public class MeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(day.isHidden());
         assertTrue(week.isHidden());
+
+        // turned: the lists the fragment manager puts back are reused, none is added beside them
+        started.get(started.size() - 1).recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ContributionListActivity) started.get(started.size() - 1).get()).getSupportFragmentManager().getFragments().size());
     }
 
     @Test

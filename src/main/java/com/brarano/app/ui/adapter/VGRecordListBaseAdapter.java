@@ -53,8 +53,13 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter<VGRec
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The record is looked up again at click time from the list captured during bind.
-                BillRecord record = records.get(holder.getAdapterPosition());
+                // The record is looked up again at click time from the current list; a row on its
+                // way out, or past the list's end, selects nothing.
+                List<BillRecord> current = getRecords();
+                int pos = holder.getAdapterPosition();
+                if (current == null || pos < 0 || pos >= current.size())
+                    return;
+                BillRecord record = current.get(pos);
                 onRecordSelected(record.hId);
             }
         });

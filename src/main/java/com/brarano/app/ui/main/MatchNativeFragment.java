@@ -291,10 +291,9 @@ public class MatchNativeFragment extends BaseFragment {
                         }
                     }
                 });
-            } else {
-                if (!permissionDialog.isShowing()) {
-                    permissionDialog.show();
-                }
+            }
+            if (!permissionDialog.isShowing()) {
+                permissionDialog.show();
             }
         } else {
             if (permissionDialog != null && permissionDialog.isShowing()) {

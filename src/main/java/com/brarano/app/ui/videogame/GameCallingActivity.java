@@ -139,6 +139,14 @@ public class GameCallingActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rippleView != null) {
+            rippleView.stopRippleAnimation();
+        }
+    }
+
     /**
      * The screen can close only through onGameNoticeEvent or onVideoGameMgrEvent.
      */

@@ -77,6 +77,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
 
     private CountDownTimer waitTimer;
     CountDownTimer vipTimer;
+    private final Handler handler = new Handler();
 
     private String matchedUserId;
 
@@ -120,6 +121,8 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
             waitTimer.cancel();
             waitTimer = null;
         }
+        // A rematch still waiting to start would otherwise run on the destroyed screen.
+        handler.removeCallbacksAndMessages(null);
         VideoGameManager.getSingleton().setMatching(false);
         VideoGameManager.getSingleton().setIdle(true);
     }
@@ -252,7 +255,10 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
 
     private void startCountDown(int timeInSeconds) {
         // Seconds become milliseconds with one tick per second, e.g. 3 gives 3000 ms. Ticks are
-        // ignored; only onFinish acts.
+        // ignored; only onFinish acts. A countdown still running is replaced.
+        if (null != waitTimer) {
+            waitTimer.cancel();
+        }
         waitTimer = new CountDownTimer(timeInSeconds * 1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -507,7 +513,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
                             }
                             VideoGameManager.getSingleton().confirmMatch(getMatchedUserId(), MatchManager2.getInstance().getMatchType());
                         } else {
-                            startCountDown(callInfo != null ? callInfo.getMatchWaitTime() : getWaitSeconds());
+                            startCountDown(callInfo.getMatchWaitTime() > 0 ? callInfo.getMatchWaitTime() : getWaitSeconds());
                         }
                     }
                 } else {
@@ -606,7 +612,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
     public void onRematch() {
         hideVipFragment();
         cancelMatch();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 resetMatch();
@@ -630,16 +636,16 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
                             ToastUtils.showToast(StringUtils.format(getString(R.string.matched_user_leaved), new Object[]{matchedUser.getNickName()}));
                         }
                         cancelMatch();
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 resetMatch();
                             }
                         }, 2000);
                     } else {
-                        // Progress counts elapsed time, e.g. with DEFAULT_WAIT_TIME 15 and 5
-                        // remaining both bars show 10.
-                        int time = VideoGameManager.DEFAULT_WAIT_TIME - event.getValue();
+                        // Progress counts elapsed time against the bars' maximum, e.g. with a
+                        // wait time of 15 and 5 remaining both bars show 10.
+                        int time = call_progress.getMax() - event.getValue();
                         call_progress_with_video.setProgress(time);
                         call_progress.setProgress(time);
                         System.out.println("count down time=" + event.getValue());
