@@ -86,12 +86,17 @@ public class MatchTest {
         if (host != null) {
             host.pause().stop().destroy();
         }
-        // lets the replies still on their way land before the next test
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.await(() -> System.currentTimeMillis() > end);
+        // before the next test
+        letRepliesLand();
         synchronized (server.state) {
             me().addProperty("cardCount", cards);
         }
+    }
+
+    /** Runs the main looper for half a second, so that the replies still on their way land. */
+    private static void letRepliesLand() {
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.await(() -> System.currentTimeMillis() > end);
     }
 
     private JsonObject me() {
@@ -215,8 +220,7 @@ public class MatchTest {
         a.onBackPressed();
         match.pause().stop().destroy();
         idleFor(2);
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.await(() -> System.currentTimeMillis() > end);
+        letRepliesLand();
         assertEquals(started, count(results, 184));
         results.stop();
     }
