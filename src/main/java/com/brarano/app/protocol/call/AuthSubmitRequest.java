@@ -49,9 +49,8 @@ public class AuthSubmitRequest extends BaseRequest
     @Override
     public Object dePackage(String response)
     {
-        // Read as AuthResponse2, whose data is an AuthInfo.
-        AuthResponse2 resopnse2 = new Gson().fromJson(response, AuthResponse2.class);
-        return resopnse2;
+        // Read as AuthSubmitResponse, whose data is an AuthInfo.
+        return new Gson().fromJson(response, AuthSubmitResponse.class);
     }
 
     public AuthInfo getData()

@@ -87,7 +87,7 @@ public class ProtocolCallRequestsTest {
         req.setData(info);
         Message msg = send("10001", req);
         assertEquals(0, result(msg));
-        AuthResponse2 resp = resp(msg, AuthResponse2.class);
+        AuthSubmitResponse resp = resp(msg, AuthSubmitResponse.class);
         assertEquals("2", resp.getData().getAuth_state());
         assertEquals("v/auth.mp4", resp.getData().getVideoUrl());
         JsonObject kept = server.state.object("auths").getAsJsonObject("10001");
@@ -99,7 +99,7 @@ public class ProtocolCallRequestsTest {
         noCode.setData(info);
         Message refused = send("10001", noCode);
         assertEquals(1, result(refused));
-        assertEquals("100014", resp(refused, AuthResponse2.class).getErrcode());
+        assertEquals("100014", resp(refused, AuthSubmitResponse.class).getErrcode());
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.brarano.app.network.message.BaseResponse;
  * 上传认证基本信息的回应类
  * 
  */
-public class AuthResponse2 extends BaseResponse
+public class AuthSubmitResponse extends BaseResponse
 {
     private static final long serialVersionUID = -1731157703508216197L;
 
