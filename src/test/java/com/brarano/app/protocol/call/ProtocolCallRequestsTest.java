@@ -114,7 +114,7 @@ public class ProtocolCallRequestsTest {
         assertEquals("10003", call.getUserId());
         assertNotNull(call.getGameId());
 
-        Message status = send("10002", new CallStatusRequest2());
+        Message status = send("10002", new CallStatusQueryRequest());
         assertEquals(170, status.what);
         assertEquals(0, result(status));
         CallStatusResponse statusResp = resp(status, CallStatusResponse.class);

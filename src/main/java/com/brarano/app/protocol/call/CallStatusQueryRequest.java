@@ -9,11 +9,11 @@ import com.brarano.app.network.message.BaseRequest;
  * 
  * 
  */
-public class CallStatusRequest2 extends BaseRequest
+public class CallStatusQueryRequest extends BaseRequest
 {
     private static final long serialVersionUID = 7921891403676678519L;
 
-    public CallStatusRequest2()
+    public CallStatusQueryRequest()
     {
         // Command id 170; the status query sends no fields.
         setCommandId(170);
@@ -48,9 +48,7 @@ public class CallStatusRequest2 extends BaseRequest
     public Object dePackage(String response)
     {
         // Fields absent from the reply stay at their Java defaults in CallStatusResponse.
-        CallStatusResponse statusResponse = new Gson().fromJson(response, CallStatusResponse.class);
-
-        return statusResponse;
+        return new Gson().fromJson(response, CallStatusResponse.class);
     }
 
 }
