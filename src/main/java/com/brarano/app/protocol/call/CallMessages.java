@@ -56,7 +56,7 @@ public class CallMessages
          */
         public int getStatus()
         {
-            return status == 101 ? 5 : 4;
+            return status == 101 ? CALL_ACTION_USER_LEAVE : CALL_ACTION_USER_BUSY;
         }
 
         public String getSubTitle()
