@@ -48,9 +48,7 @@ public class ActionTypeRequest extends BaseRequest
     public Object dePackage(String response)
     {
         // The reply is parsed with UserPriceResponse, so the result is read through its getData().
-        UserPriceResponse userPriceResponse = new Gson().fromJson(response,
-                UserPriceResponse.class);
-        return userPriceResponse;
+        return new Gson().fromJson(response, UserPriceResponse.class);
     }
 
     public String getType()

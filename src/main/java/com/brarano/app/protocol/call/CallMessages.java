@@ -720,8 +720,7 @@ public class CallMessages
         public Object dePackage(String response)
         {
             // Both data and errdata come back in this one response type.
-            CallInfoResponse gsonResponse = new Gson().fromJson(response, CallInfoResponse.class);
-            return gsonResponse;
+            return new Gson().fromJson(response, CallInfoResponse.class);
         }
 
         public String getFid()

@@ -49,8 +49,7 @@ public class GroupRequest extends BaseRequest
     @Override
     public Object dePackage(String response)
     {
-        GroupResponse responsePack = new Gson().fromJson(response, GroupResponse.class);
-        return responsePack;
+        return new Gson().fromJson(response, GroupResponse.class);
     }
 
     public int getType()

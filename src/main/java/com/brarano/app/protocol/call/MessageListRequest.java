@@ -51,8 +51,7 @@ public class MessageListRequest extends BaseRequest
     {
         // The result only holds the raw "list" strings and sender profile; call initMsgDatas
         // before getMsgData.
-        MessageListResponse listResponse = new Gson().fromJson(response, MessageListResponse.class);
-        return listResponse;
+        return new Gson().fromJson(response, MessageListResponse.class);
     }
 
 }

@@ -47,9 +47,6 @@ public class SessionRequest extends BaseRequest implements Serializable
     public Object dePackage(String response)
     {
         // The session reply is read as AdventureResponse.
-        AdventureResponse adventureResponse = new Gson().fromJson(response,
-                AdventureResponse.class);
-
-        return adventureResponse;
+        return new Gson().fromJson(response, AdventureResponse.class);
     }
 }

@@ -46,9 +46,7 @@ public class TimeRangeRequest extends BaseRequest
     public Object dePackage(String response)
     {
         // The reply is a list of PaidCallRecord inside ListResponse.
-        ListResponse listResponse = new Gson().fromJson(response, ListResponse.class);
-
-        return listResponse;
+        return new Gson().fromJson(response, ListResponse.class);
     }
 
     public void setStartTime(String startTime)
