@@ -39,13 +39,13 @@ public class VideoInfoRequest extends BaseRequest {
 		return params.get("vid");
 	}
 
-	public void setVid(String cid) {
+	public void setVid(String vid) {
 		// Null or empty ids are stored as "", so once this is called the body always carries
 		// "vid". getVid then returns "" rather than null.
-		if (StringUtils.isEmpty(cid)) {
+		if (StringUtils.isEmpty(vid)) {
 			params.put("vid", "");
 		} else {
-			params.put("vid", cid);
+			params.put("vid", vid);
 		}
 
 	}
