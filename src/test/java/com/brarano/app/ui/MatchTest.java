@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarano.app.TestSupport;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.data.ActivityResultManager;
-import com.brarano.app.logic.videogame.MatchManager2;
+import com.brarano.app.logic.videogame.MatchTypeManager;
 import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.ui.card.CardFragment;
@@ -120,7 +120,7 @@ public class MatchTest {
     }
 
     private RandomMatchActivity startMatch(int type) {
-        MatchManager2.getInstance().setSelectedType(type);
+        MatchTypeManager.getInstance().setSelectedType(type);
         match = Robolectric.buildActivity(RandomMatchActivity.class).setup();
         return match.get();
     }
@@ -129,7 +129,7 @@ public class MatchTest {
     public void matchTabShowsCoinsAndTypeFiltersTipsAndStartsTheMatch() {
         UserInfoManager.getSingleton().refreshUserInfo();
         TestSupport.await(() -> UserInfoManager.getSingleton().getMyProfile() != null);
-        MatchManager2.getInstance().setSelectedType(0);
+        MatchTypeManager.getInstance().setSelectedType(0);
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         MatchNativeFragment tab = new MatchNativeFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -143,7 +143,7 @@ public class MatchTest {
         assertTrue(((RippleBackground) v.findViewById(R.id.rippleBackground)).isRippleAnimationRunning());
 
         // the filter: the types come from the server, a pick changes the type and the label
-        TestSupport.await(() -> MatchManager2.getInstance().getMatchInfos() != null);
+        TestSupport.await(() -> MatchTypeManager.getInstance().getMatchInfos() != null);
         click(v.findViewById(R.id.btn_filter));
         Fragment dialog = host.get().getSupportFragmentManager().findFragmentByTag("match_filter");
         assertTrue(dialog instanceof MatchFilterDialog);
@@ -152,7 +152,7 @@ public class MatchTest {
         filters.layout(0, 0, 1080, 400);
         assertEquals(4, filters.getAdapter().getItemCount());
         click(filters.findViewHolderForAdapterPosition(1).itemView);
-        assertEquals(1, MatchManager2.getInstance().getMatchType());
+        assertEquals(1, MatchTypeManager.getInstance().getMatchType());
         assertEquals(host.get().getString(R.string.man), ((TextView) v.findViewById(R.id.tvPriceChat)).getText().toString());
 
         // the free-coin tip shows the coin and card icons in place of their marks

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.chatoo.im.R;
 import com.brarano.app.data.ActivityResultManager;
-import com.brarano.app.logic.videogame.MatchManager2;
+import com.brarano.app.logic.videogame.MatchTypeManager;
 import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.logic.videogame.model.MatchInfo;
 import com.brarano.app.logic.videogame.model.UserProfile2;
@@ -106,9 +106,9 @@ public class MatchNativeFragment extends BaseFragment {
 
         // A null or empty list starts a load. An existing list is kept and is not fetched again
         // when the view is recreated.
-        List<MatchInfo> matchedInfo = MatchManager2.getInstance().getMatchInfos();
+        List<MatchInfo> matchedInfo = MatchTypeManager.getInstance().getMatchInfos();
         if (matchedInfo == null || matchedInfo.size() <= 0) {
-            MatchManager2.getInstance().requestMatchInfos();
+            MatchTypeManager.getInstance().requestMatchInfos();
         }
         refreshCoinNumber();
 
@@ -184,7 +184,7 @@ public class MatchNativeFragment extends BaseFragment {
      * MAIN thread mode lets these handlers touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMatchFilterEvent(MatchManager2.MatchFilterEvent event) {
+    public void onMatchFilterEvent(MatchTypeManager.MatchFilterEvent event) {
         refreshCoinNumber();
     }
 
@@ -204,9 +204,9 @@ public class MatchNativeFragment extends BaseFragment {
      * list is non-empty.
      */
     private void openFilterOrLoad() {
-        List<MatchInfo> list = MatchManager2.getInstance().getMatchInfos();
+        List<MatchInfo> list = MatchTypeManager.getInstance().getMatchInfos();
         if (list == null || list.size() <= 0) {
-            MatchManager2.getInstance().requestMatchInfos();
+            MatchTypeManager.getInstance().requestMatchInfos();
         } else {
             showFilterDialog();
         }
@@ -332,7 +332,7 @@ public class MatchNativeFragment extends BaseFragment {
      */
     private void updatePriceChatText() {
         if (tvPriceChat != null) {
-            int matchType = MatchManager2.getInstance().getMatchType();
+            int matchType = MatchTypeManager.getInstance().getMatchType();
             switch (matchType) {
                 case 2:
                     tvPriceChat.setText(ResourceUtils.getString(R.string.all));

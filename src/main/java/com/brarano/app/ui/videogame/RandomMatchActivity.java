@@ -22,7 +22,7 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.data.ActivityResultManager;
 import com.brarano.app.protocol.call.CallMessages;
 import com.brarano.app.image.ImageLoader;
-import com.brarano.app.logic.videogame.MatchManager2;
+import com.brarano.app.logic.videogame.MatchTypeManager;
 import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.logic.videogame.VideoGameEventTracker;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -226,7 +226,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
             VideoGameManager.getSingleton().cancelTimers();
             VideoGameManager.getSingleton().resetCall();
         }
-        VideoGameManager.getSingleton().startMatch(MatchManager2.getInstance().getMatchType());
+        VideoGameManager.getSingleton().startMatch(MatchTypeManager.getInstance().getMatchType());
         // Null checks let this run even when the views are not bound.
         if (layoutMatchUser != null) {
             layoutMatchUser.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
      * Match types 0 and 1 wait 3 seconds before retrying; every other type waits 5.
      */
     private int getWaitSeconds() {
-        int matchType = MatchManager2.getInstance().getMatchType();
+        int matchType = MatchTypeManager.getInstance().getMatchType();
         if (matchType == 0 || matchType == 1) {
             return 3;
         } else {
@@ -511,7 +511,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
                             } else {
                                 showVideoMatchedUser(profile);
                             }
-                            VideoGameManager.getSingleton().confirmMatch(getMatchedUserId(), MatchManager2.getInstance().getMatchType());
+                            VideoGameManager.getSingleton().confirmMatch(getMatchedUserId(), MatchTypeManager.getInstance().getMatchType());
                         } else {
                             startCountDown(callInfo.getMatchWaitTime() > 0 ? callInfo.getMatchWaitTime() : getWaitSeconds());
                         }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.chatoo.im.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.logic.videogame.MatchManager2;
+import com.brarano.app.logic.videogame.MatchTypeManager;
 import com.brarano.app.ui.adapter.base.BaseRecyclerAdapter;
 import com.brarano.app.ui.adapter.base.OnItemClickListener;
 import com.brarano.app.util.ScreenUtils;
@@ -58,10 +58,10 @@ public class MatchFilterAdapter extends BaseRecyclerAdapter<MatchFilterItem, Mat
         filterItem.setSelected(true);
 
         // Stores the MatchInfo type, which loadFilters compares against on the next open.
-        MatchManager2.getInstance().setSelectedType(filterItem.getId());
+        MatchTypeManager.getInstance().setSelectedType(filterItem.getId());
 
         notifyDataSetChanged();
 
-        EventBus.getDefault().post(new MatchManager2.MatchFilterEvent());
+        EventBus.getDefault().post(new MatchTypeManager.MatchFilterEvent());
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.chatoo.im.R;
-import com.brarano.app.logic.videogame.MatchManager2;
+import com.brarano.app.logic.videogame.MatchTypeManager;
 import com.brarano.app.logic.videogame.model.MatchInfo;
 
 import droidninja.filepicker.views.CommonLinearLayoutManager;
@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Bottom dialog with the match filters in one horizontal row. Picking a filter is handled by
- * MatchFilterAdapter, which stores the choice in MatchManager2.
+ * MatchFilterAdapter, which stores the choice in MatchTypeManager.
  */
 public class MatchFilterDialog extends AppCompatDialogFragment {
 
@@ -57,8 +57,8 @@ public class MatchFilterDialog extends AppCompatDialogFragment {
      */
     private void loadFilters() {
         List<MatchFilterItem> filters = new ArrayList<>();
-        List<MatchInfo> matchInfos = MatchManager2.getInstance().getMatchInfos();
-        int selectedId = MatchManager2.getInstance().getMatchType();
+        List<MatchInfo> matchInfos = MatchTypeManager.getInstance().getMatchInfos();
+        int selectedId = MatchTypeManager.getInstance().getMatchType();
 
         if (matchInfos != null && matchInfos.size() > 0) {
             for (MatchInfo matchInfo : matchInfos) {

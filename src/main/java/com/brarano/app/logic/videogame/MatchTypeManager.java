@@ -18,20 +18,20 @@ import java.util.List;
  * The match types with their coin prices (MatchInfo, loaded from the server) and the type the
  * user picked, which the match tab shows and RandomMatchActivity matches with.
  */
-public class MatchManager2 extends MessageHandlerBase {
-    private static volatile MatchManager2 instance;
+public class MatchTypeManager extends MessageHandlerBase {
+    private static volatile MatchTypeManager instance;
 
     private List<MatchInfo> matchInfos;
     private int selectedType;
 
-    private MatchManager2() {
+    private MatchTypeManager() {
     }
 
-    public static MatchManager2 getInstance() {
+    public static MatchTypeManager getInstance() {
         if (instance == null) {
-            synchronized (MatchManager2.class) {
+            synchronized (MatchTypeManager.class) {
                 if (instance == null) {
-                    instance = new MatchManager2();
+                    instance = new MatchTypeManager();
                 }
             }
         }
