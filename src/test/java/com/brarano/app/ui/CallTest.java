@@ -17,7 +17,7 @@ import com.brarano.app.TestSupport;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.UserInfoManager;
 import com.brarano.app.logic.videogame.VideoCallManager;
-import com.brarano.app.logic.videogame.VideoGameManager2;
+import com.brarano.app.logic.videogame.UserListManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.UserProfile2;
 import com.brarano.app.net.RequestDispatcher;
@@ -249,8 +249,8 @@ public class CallTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, log).commitNow();
         View v = log.getView();
         assertEquals(View.VISIBLE, v.findViewById(R.id.llMaskNoVip).getVisibility());
-        TestSupport.await(() -> VideoGameManager2.getSingleton().getList(5) != null);
-        List<UserProfile2> all = VideoGameManager2.getSingleton().getList(5);
+        TestSupport.await(() -> UserListManager.getSingleton().getList(5) != null);
+        List<UserProfile2> all = UserListManager.getSingleton().getList(5);
         assertEquals("10003", all.get(0).getUId());
 
         click(v.findViewById(R.id.radio_match));

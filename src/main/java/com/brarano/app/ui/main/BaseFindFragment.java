@@ -16,7 +16,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.chatoo.im.R;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.videogame.GameCoinsManager;
-import com.brarano.app.logic.videogame.VideoGameManager2;
+import com.brarano.app.logic.videogame.UserListManager;
 import com.brarano.app.logic.videogame.model.UserProfile2;
 import com.brarano.app.protocol.call.BannerItem;
 import com.brarano.app.ui.Navigator;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Abstract grid screen for one data type. Subclasses supply getType and getSpanCount, which key
- * every VideoGameManager2 call and size the grid. Pull-to-refresh calls requestData; load-more
+ * every UserListManager call and size the grid. Pull-to-refresh calls requestData; load-more
  * calls cancelRequest and then asks hasMoreData.
  */
 public abstract class BaseFindFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
@@ -57,7 +57,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
     }
 
     /**
-     * Key passed to VideoGameManager2 for requests, list, count and hasMore. It must return the
+     * Key passed to UserListManager for requests, list, count and hasMore. It must return the
      * same value for the fragment's whole life, or updateAdapter reads a different list than the
      * one requested.
      */
@@ -74,7 +74,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
     }
 
     public void requestData() {
-        VideoGameManager2.getSingleton().requestData(getType());
+        UserListManager.getSingleton().requestData(getType());
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
     }
 
     public void cancelRequest() {
-        VideoGameManager2.getSingleton().requestMore(getType());
+        UserListManager.getSingleton().requestMore(getType());
     }
 
     protected void hideToUpButton() {
@@ -166,7 +166,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
     }
 
     protected boolean hasMoreData() {
-        return VideoGameManager2.getSingleton().hasMore(getType());
+        return UserListManager.getSingleton().hasMore(getType());
     }
 
     /**
@@ -206,8 +206,8 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
      * until setupRecyclerView has created the adapter.
      */
     protected void updateAdapter() {
-        List<UserProfile2> userProfileList = VideoGameManager2.getSingleton().getList(getType());
-        int userCount = VideoGameManager2.getSingleton().getCount(getType());
+        List<UserProfile2> userProfileList = UserListManager.getSingleton().getList(getType());
+        int userCount = UserListManager.getSingleton().getCount(getType());
         if (adapter != null) {
             adapter.setUserCount(userCount);
             adapter.setItems(userProfileList);
@@ -219,7 +219,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
      * nothing is not re-requested here.
      */
     public void loadIfEmpty() {
-        if (VideoGameManager2.getSingleton().getList(getType()) == null) {
+        if (UserListManager.getSingleton().getList(getType()) == null) {
             requestData();
         }
     }
@@ -280,7 +280,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
      * 172 stops loading and refreshes the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVideoGameMgrEvent(VideoGameManager2.VideoGameEvent event) {
+    public void onVideoGameMgrEvent(UserListManager.UserListEvent event) {
         if (event == null || event.getType() < 0) {
             return;
         }

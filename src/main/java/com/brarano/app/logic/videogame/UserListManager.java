@@ -18,22 +18,22 @@ import java.util.List;
 
 /**
  * The paged user lists of the grid screens, one per type (0: discover). Each reply is posted as a
- * VideoGameEvent 172 on the main thread; a list stays null until its first page arrives.
+ * UserListEvent 172 on the main thread; a list stays null until its first page arrives.
  */
-public class VideoGameManager2 extends MessageHandlerBase {
-    private static volatile VideoGameManager2 instance;
+public class UserListManager extends MessageHandlerBase {
+    private static volatile UserListManager instance;
 
     private final SparseArray<PagedList<UserProfile2>> lists = new SparseArray<>();
     private final SparseIntArray counts = new SparseIntArray();
 
-    private VideoGameManager2() {
+    private UserListManager() {
     }
 
-    public static VideoGameManager2 getSingleton() {
+    public static UserListManager getSingleton() {
         if (instance == null) {
-            synchronized (VideoGameManager2.class) {
+            synchronized (UserListManager.class) {
                 if (instance == null) {
-                    instance = new VideoGameManager2();
+                    instance = new UserListManager();
                 }
             }
         }
@@ -92,12 +92,12 @@ public class VideoGameManager2 extends MessageHandlerBase {
             getUserList(request.getType()).add(request.getPage(), response.getData(), response.hasMore());
             counts.put(request.getType(), response.getCount());
         }
-        VideoGameEvent event = new VideoGameEvent();
+        UserListEvent event = new UserListEvent();
         event.setEventId(msg.what);
         event.setResult(result);
         EventBus.getDefault().post(event);
     }
 
-    public static class VideoGameEvent extends AppEvent {
+    public static class UserListEvent extends AppEvent {
     }
 }
