@@ -1130,7 +1130,7 @@ public class ChatActivity extends BaseActivity implements
 					}
 
 					if (!StringUtils.isBlank(getChatUid())) {
-					Navigator.openReport(getChatUid(), VideoGameManager.SOURCE, msgType, msgId);
+					Navigator.openReport(getChatUid(), VideoGameManager.REPORT_SOURCE_CHAT, msgType, msgId);
 
 					}
 				}
@@ -1182,7 +1182,7 @@ public class ChatActivity extends BaseActivity implements
 						}, R.string.tips, getString(R.string.delete_all_msg), R.string.confirm, R.string.cancel, 0, false);
 					} else if(list == 3){
 						if (!StringUtils.isBlank(getChatUid())) {
-							Navigator.openReport(getChatUid(), VideoGameManager.SOURCE, null, null);
+							Navigator.openReport(getChatUid(), VideoGameManager.REPORT_SOURCE_CHAT, null, null);
 						}
 					} else if (list == 4) {
                         confirmBlock(getChatUid());

@@ -169,7 +169,7 @@ public class MainTabActivity extends BaseActivity {
         // in bindTabListener. For example, index 1 checks rb_discover, which calls switchTab(0).
         RedDotRadioButton[] tabs = new RedDotRadioButton[]{rb_match, rb_discover, rb_calllog, rb_message, rb_me};
         tabs[currentTab].setChecked(true);
-        VideoGameManager.getSingleton().restoreTarget();
+        VideoGameManager.getSingleton().restoreCurrentUser();
         VideoGameManager.getSingleton().requestUserInfo();
 
         refreshMessageBadge();

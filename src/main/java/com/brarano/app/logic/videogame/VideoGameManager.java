@@ -160,7 +160,7 @@ public class VideoGameManager extends MessageHandlerBase {
     public static final String REPORT_SOURCE_PROFILE = "profile";
 
     /** The report source of a report made from a chat. */
-    public static final String SOURCE = "chat";
+    public static final String REPORT_SOURCE_CHAT = "chat";
 
     /**
      * Types of the video game notices that arrive as IM messages (push IncomingMessage.PUSH_CMD)
@@ -723,7 +723,7 @@ public class VideoGameManager extends MessageHandlerBase {
     /**
      * Fills the current user from the self profile only when none is set.
      */
-    public void restoreTarget() {
+    public void restoreCurrentUser() {
         if (this.currentUser == null) {
             UserProfile2 profile = UserInfoManager.getSingleton().getMyProfile();
             if (profile != null)
@@ -2228,7 +2228,7 @@ public class VideoGameManager extends MessageHandlerBase {
     /**
      * Closes the call locally, then reports the given status for the game.
      */
-    public void startRoomFromNotice(String targetId, String gameId, int status) {
+    public void endCallWithStatus(String targetId, String gameId, int status) {
         this.finishCall();
         CallStatusRequest cs = new CallStatusRequest();
         cs.setFid("" + MeowApp.getApp().getUid());
@@ -2885,7 +2885,7 @@ public class VideoGameManager extends MessageHandlerBase {
         MatchManager.getSingleton().sendAction(matchInfo.vgId, speed, 0, matchInfo.gT, 1, this.currentUser);
     }
 
-    public void sendCallResult2(int gate, String remoteStream) {
+    public void sendCallResultWithStream(int gate, String remoteStream) {
         if (this.matchInfo == null) return;
         MatchManager.getSingleton().sendActionWithText(matchInfo.vgId, gate, remoteStream, matchInfo.gT, 4, this.currentUser);
     }
@@ -2959,7 +2959,7 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     public void cancelGame(String uid, String gameId, int type) {
-        startRoomFromNotice(uid, gameId, type);
+        endCallWithStatus(uid, gameId, type);
     }
 
     public void leaveGame(String gameId) {

@@ -220,7 +220,7 @@ public class VideoCardPayActivity extends BaseActivity {
         if (cardInventory != null) {
             refreshCardCount();
         } else {
-            VideoGameManager.getSingleton().restoreTarget();
+            VideoGameManager.getSingleton().restoreCurrentUser();
         }
         ActivityResultManager.getSingleton().loadCardProducts();
         // Fills the grid with products already on hand; VipEvent 102 or 156 reloads it again.

@@ -124,7 +124,7 @@ public class VideoGameManagerTest {
         tick(1);
         timers.await(t -> t.getKind() == 6 && t.getValue() == 29);
         timers.stop();
-        vgm.startRoomFromNotice("10002", vgm.getCallInfo().getGameId(), 2);
+        vgm.endCallWithStatus("10002", vgm.getCallInfo().getGameId(), 2);
         assertEquals(0, result(86).getResult());
         assertFalse(vgm.isInProgress());
         assertFalse(vgm.isConnecting());
@@ -169,7 +169,7 @@ public class VideoGameManagerTest {
     @Test
     public void callStatusOfACallTheOtherPartyAcceptedKeepsTheCall() {
         String gid = callRecord(ME, "10002", "accepted");
-        vgm.startRoomFromNotice("10002", gid, 0);
+        vgm.endCallWithStatus("10002", gid, 0);
         VideoGameManager.ResultEvent e = result(86);
         assertEquals("110107", e.getErrorCode());
         assertTrue(vgm.isInProgress());
