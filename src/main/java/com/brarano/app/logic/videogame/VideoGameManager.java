@@ -221,8 +221,8 @@ public class VideoGameManager extends MessageHandlerBase {
     private boolean gameRequested = false;
     private boolean callStartRequested = false;
     private boolean matchRequested = false;
-    private boolean timerStopped = false;
-    private boolean profileRequested = false;
+    private boolean endTimerArmed = false;
+    private boolean rewardInfoRequested = false;
     /**
      * All timers post to this main-looper handler, so their callbacks run on the main thread, like
      * onMainThread.
@@ -383,7 +383,7 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     /**
-     * Re-arms the end timer from its base duration. timerStopped stays true until stopEndTimer
+     * Re-arms the end timer from its base duration. endTimerArmed stays true until stopEndTimer
      * runs.
      */
     private void restartEndTimer() {
@@ -392,7 +392,7 @@ public class VideoGameManager extends MessageHandlerBase {
             timer.resetDuration();
             this.endTimer.start();
         }
-        this.timerStopped = true;
+        this.endTimerArmed = true;
     }
 
     /**
@@ -511,7 +511,7 @@ public class VideoGameManager extends MessageHandlerBase {
 
     private void stopEndTimer() {
         if (this.endTimer != null) this.endTimer.stop();
-        this.timerStopped = false;
+        this.endTimerArmed = false;
     }
 
     /**
@@ -614,8 +614,8 @@ public class VideoGameManager extends MessageHandlerBase {
         return notifyPending;
     }
 
-    public boolean isTimerStopped() {
-        return timerStopped;
+    public boolean isEndTimerArmed() {
+        return endTimerArmed;
     }
 
     public boolean isInProgress() {
@@ -735,10 +735,10 @@ public class VideoGameManager extends MessageHandlerBase {
      * At most one request is in flight. The flag is cleared by response 105.
      */
     public void requestRewardInfo() {
-        if (this.profileRequested) return;
+        if (this.rewardInfoRequested) return;
         RewardInfoRequest rewardInfoRequest = new RewardInfoRequest();
         RequestDispatcher.getInstance().request(rewardInfoRequest, this);
-        this.profileRequested = true;
+        this.rewardInfoRequested = true;
     }
 
     @Deprecated
@@ -1103,7 +1103,7 @@ public class VideoGameManager extends MessageHandlerBase {
             case 105: {
                 // The flag is cleared before the result is checked, so a failed response still
                 // lets requestRewardInfo send again.
-                this.profileRequested = false;
+                this.rewardInfoRequested = false;
                 RewardInfoResponse resp = (RewardInfoResponse) bundle.getSerializable("resp");
                 if (retCode == 0 && resp != null && resp.getData() != null && this.currentUser != null) {
                     this.currentUser.setLiveState(resp.getData().getLive_state());
@@ -1448,10 +1448,10 @@ public class VideoGameManager extends MessageHandlerBase {
                     } else {
                         this.setInProgress(false);
                     }
-                    // timerStopped is true while the end timer is armed by restartEndTimer. A
+                    // endTimerArmed is true while the end timer is armed by restartEndTimer. A
                     // direct call arriving in that window is started right away with the
                     // response's data.
-                    if (this.isTimerStopped() && this.callInfo.isDirectCall()) {
+                    if (this.isEndTimerArmed() && this.callInfo.isDirectCall()) {
                         MatchManager.getSingleton().setGameId(this.callInfo.getGameId());
                         this.beginCallWith(this.callInfo.getUserId());
                         int exprT = this.callInfo.getExpriseTime();
