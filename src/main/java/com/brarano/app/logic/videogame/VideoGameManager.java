@@ -1142,7 +1142,7 @@ public class VideoGameManager extends MessageHandlerBase {
             }
 
             case 109: {
-                BroadcastRequest cardRequest = (BroadcastRequest) bundle.getSerializable("req");
+                BroadcastRequest broadcastRequest = (BroadcastRequest) bundle.getSerializable("req");
                 if (retCode == 0) {
                 }
                 break;
@@ -1152,8 +1152,8 @@ public class VideoGameManager extends MessageHandlerBase {
                 if (retCode == 0) {
                     PriceRequest priceRequest = (PriceRequest) bundle.getSerializable("req");
                     if (priceRequest != null && this.currentUser != null) {
-                        int nP = Integer.valueOf(priceRequest.getPrice());
-                        this.currentUser.setPrice("" + nP);
+                        int price = Integer.valueOf(priceRequest.getPrice());
+                        this.currentUser.setPrice("" + price);
                     }
                 }
                 break;
@@ -1454,18 +1454,18 @@ public class VideoGameManager extends MessageHandlerBase {
                     if (this.isEndTimerArmed() && this.callInfo.isDirectCall()) {
                         MatchManager.getSingleton().setGameId(this.callInfo.getGameId());
                         this.beginCallWith(this.callInfo.getUserId());
-                        int exprT = this.callInfo.getExpriseTime();
+                        int expireTime = this.callInfo.getExpriseTime();
                         // An expiry time of 0 falls back to EXPIRE_TIME.
-                        if (exprT == 0) {
-                            exprT = EXPIRE_TIME;
+                        if (expireTime == 0) {
+                            expireTime = EXPIRE_TIME;
                         }
                         // With a remote stream, the call timer and call-start notice both run for
                         // the expiry time. Without one, the call timer runs with heartbeat and
                         // retry.
                         if (!StringUtils.isEmpty(this.callInfo.getRemoteStream())) {
-                            startCallTimers(exprT);
+                            startCallTimers(expireTime);
                         } else {
-                            startCallTimer(true, exprT);
+                            startCallTimer(true, expireTime);
                         }
                     }
                     break;
@@ -2308,11 +2308,11 @@ public class VideoGameManager extends MessageHandlerBase {
         // time.
         GameTimer timer = this.callTimer;
         if (timer != null && timer.isRunning() && this.getCallInfo() != null) {
-            int rt = this.callTimer.getRemaining();
+            int remaining = this.callTimer.getRemaining();
             // For example, an expiry of 30 and a wait of 10 give 20. With 25 seconds remaining the
             // result is false, and with 15 it is true. A negative difference always gives true.
             int expTime = this.getCallInfo().getExpriseTime() - this.getCallInfo().getWaitTime();
-            if (rt > expTime && expTime >= 0) {
+            if (remaining > expTime && expTime >= 0) {
                 return false;
             }
         }
@@ -2514,8 +2514,8 @@ public class VideoGameManager extends MessageHandlerBase {
         CallMessages.CallInfo acceptedCall;
         if (msg != null && (params = msg.extra_params_video_game) != null) {
             // The message's string map goes through JSONObject to give Gson JSON text to parse.
-            JSONObject ob = new JSONObject(params);
-            acceptedCall = new Gson().fromJson(ob.toString(), CallMessages.CallInfo.class);
+            JSONObject json = new JSONObject(params);
+            acceptedCall = new Gson().fromJson(json.toString(), CallMessages.CallInfo.class);
         } else {
             acceptedCall = null;
         }
@@ -2762,8 +2762,8 @@ public class VideoGameManager extends MessageHandlerBase {
         EventBus.getDefault().post(ce);
     }
 
-    public void setEvaluation(Evaluation fd) {
-        this.evaluation = fd;
+    public void setEvaluation(Evaluation evaluation) {
+        this.evaluation = evaluation;
     }
 
     /**
@@ -2773,11 +2773,11 @@ public class VideoGameManager extends MessageHandlerBase {
     public void onEvaluation(IncomingMessage msg) {
         if (msg != null) {
             CallEvent ce = new CallEvent();
-            Evaluation fd = new Evaluation();
-            HashMap<String, String> config = msg.extra_params_video_game;
-            if (config != null) {
-                if (config.containsKey("score")) {
-                    fd.setScore(Integer.valueOf(msg.extra_params_video_game.get("score")).intValue());
+            Evaluation evaluation = new Evaluation();
+            HashMap<String, String> params = msg.extra_params_video_game;
+            if (params != null) {
+                if (params.containsKey("score")) {
+                    evaluation.setScore(Integer.valueOf(msg.extra_params_video_game.get("score")).intValue());
                 }
                 String tags;
                 if (msg.extra_params_video_game.containsKey("tags")) {
@@ -2785,20 +2785,20 @@ public class VideoGameManager extends MessageHandlerBase {
                 } else {
                     tags = null;
                 }
-                fd.setKeys(msg.extra_params_video_game.containsKey("keys") ? msg.extra_params_video_game.get("keys") : null);
+                evaluation.setKeys(msg.extra_params_video_game.containsKey("keys") ? msg.extra_params_video_game.get("keys") : null);
                 if (tags != null) {
-                    fd.setTags(tags.split(","));
+                    evaluation.setTags(tags.split(","));
                 }
             }
             if (msg.getSender() != null) {
-                fd.setAvatarUrl(msg.getSender().avatarId);
-                fd.setNickName(msg.getSender().nickname);
+                evaluation.setAvatarUrl(msg.getSender().avatarId);
+                evaluation.setNickName(msg.getSender().nickname);
             }
-            fd.setTime(DateUtils.format(msg.getMsgTime(), "yyyy-MM-dd"));
+            evaluation.setTime(DateUtils.format(msg.getMsgTime(), "yyyy-MM-dd"));
             ce.setType(125);
-            ce.setPayload(fd);
+            ce.setPayload(evaluation);
             ce.setType(16);
-            this.setEvaluation(fd);
+            this.setEvaluation(evaluation);
             EventBus.getDefault().post(ce);
         }
     }
@@ -2809,17 +2809,17 @@ public class VideoGameManager extends MessageHandlerBase {
      */
     public boolean canReplaceStage(int stageId, int subStage) {
         Stage stage = this.lastStage();
-        int s;
-        int k;
+        int lastStageId;
+        int lastSubStage;
         if (stage != null) {
-            s = stage.getStageId();
-            k = stage.getSubStage();
+            lastStageId = stage.getStageId();
+            lastSubStage = stage.getSubStage();
         } else {
-            k = 0;
-            s = 0;
+            lastSubStage = 0;
+            lastStageId = 0;
         }
-        if (stageId < s) return false;
-        return stageId != s || subStage > k;
+        if (stageId < lastStageId) return false;
+        return stageId != lastStageId || subStage > lastSubStage;
     }
 
     /**
