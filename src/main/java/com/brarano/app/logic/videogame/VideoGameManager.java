@@ -563,7 +563,7 @@ public class VideoGameManager extends MessageHandlerBase {
             ResultEvent event = new ResultEvent();
             event.setResult(0);
             event.setType(92);
-            event.setData((Object) null);
+            event.setData(null);
             EventBus.getDefault().post(event);
         } else {
             UserStateRequest request = new UserStateRequest();
@@ -970,7 +970,7 @@ public class VideoGameManager extends MessageHandlerBase {
                         UserProfile2 user = this.currentUser;
                         if (user != null) {
                             user.setCardCount(user.getCardCount()
-                                    - Integer.valueOf((String) cpresp.getData().get("cardOffset")).intValue());
+                                    - Integer.valueOf(cpresp.getData().get("cardOffset")).intValue());
                         }
                     }
                     // A "timer" entry in the response data extends the running wait timer. See
@@ -1372,7 +1372,7 @@ public class VideoGameManager extends MessageHandlerBase {
                         UserProfile2 user = this.currentUser;
                         if (user != null) {
                             user.setCardCount(user.getCardCount()
-                                    - Integer.valueOf((String) grresp.getData().get("cardOffset")).intValue());
+                                    - Integer.valueOf(grresp.getData().get("cardOffset")).intValue());
                         }
                     }
                     extendCallTimer(grresp.getData());
@@ -2426,7 +2426,7 @@ public class VideoGameManager extends MessageHandlerBase {
             EventBus.getDefault().post(ce);
             this.matchInfo = null;
             // Passing null clears any event still waiting for flushNoticeEvent.
-            this.storeEventIfForeground((CallEvent) null);
+            this.storeEventIfForeground(null);
             this.clearTargetId();
         }
     }
