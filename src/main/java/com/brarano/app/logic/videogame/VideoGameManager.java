@@ -580,7 +580,7 @@ public class VideoGameManager extends MessageHandlerBase {
      */
     public int getWaitTime() {
         if (this.callInfo != null) return this.callInfo.getWaitTime();
-        else return 10;
+        else return CallMessages.CallInfo.DEFAULT_WAIT_TIME;
     }
 
     public boolean isSelf() {

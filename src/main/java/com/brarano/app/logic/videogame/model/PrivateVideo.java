@@ -2,6 +2,7 @@ package com.brarano.app.logic.videogame.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.brarano.app.data.message.IncomingMessage;
+import com.brarano.app.logic.videogame.CallStatsManager;
 import com.brarano.app.logic.videogame.UserInfoManager;
 
 import java.io.Serializable;
@@ -158,7 +159,7 @@ public class PrivateVideo implements Serializable {
         video.originUrl = msg.getResUrl();
         video.hasBuyed = msg.isHasBuyPrivateVideo() ? 1 : 0;
         // Message type 12 maps to "1", and every other type maps to "2".
-        video.type = (msg.getType() == 12) ? "1" : "2";
+        video.type = (msg.getType() == CallStatsManager.MSG_PRIVATE_VIDEO) ? "1" : "2";
 
         return video;
     }
