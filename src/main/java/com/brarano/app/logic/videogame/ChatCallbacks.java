@@ -14,7 +14,7 @@ public class ChatCallbacks {
         /** Messages of the chat were removed. */
         void onMessageUpdated(int chatType, String chatUid);
 
-        /** The server took (state 1) or refused (state 2) a sent message; str is its error code. */
-        void onMessageStatusChanged(int state, IncomingMessage im, String str);
+        /** The server took (state 1) or refused (state 2) a sent message, with the server's errorCode. */
+        void onMessageStatusChanged(int state, IncomingMessage im, String errorCode);
     }
 }

@@ -46,16 +46,16 @@ public class GameCoinsManager extends MessageHandlerBase {
 
     @Override
     public void onMainThread(Message msg) {
-        Object obj = null;
+        Object resp = null;
         Object req = null;
         int result = 1;
         int type = msg.what;
         if (msg.getData() != null) {
             req = msg.getData().getSerializable("req");
-            obj = msg.getData().getSerializable("resp");
+            resp = msg.getData().getSerializable("resp");
             result = msg.getData().getInt("result");
         }
-        handleCoinsResult(type, result, req, obj);
+        handleCoinsResult(type, result, req, resp);
     }
 
     private CoinsState getOrCreateState(int type, boolean forceCreate) {
@@ -72,7 +72,7 @@ public class GameCoinsManager extends MessageHandlerBase {
         return state;
     }
 
-    private void handleCoinsResult(int what, int result, Object req, Object obj) {
+    private void handleCoinsResult(int what, int result, Object req, Object resp) {
         CoinsResult coinsListEvent = new CoinsResult();
         switch (what) {
             case 164:
@@ -80,8 +80,8 @@ public class GameCoinsManager extends MessageHandlerBase {
                 if (state != null) {
                     state.setLoading(false);
                 }
-                if (result == 0 && obj != null) {
-                    CoinsListResponse coinsListResponse = (CoinsListResponse) obj;
+                if (result == 0 && resp != null) {
+                    CoinsListResponse coinsListResponse = (CoinsListResponse) resp;
                     if (coinsListResponse.getData() != null && state != null) {
                         state.setCoins(coinsListResponse.getData());
                     }

@@ -213,7 +213,7 @@ public class GameTagManager extends MessageHandlerBase {
                         tagsByCategory = new HashMap<>();
                     }
                     if (listResponse.getData() != null) {
-                        List<TagItem> userHead = new ArrayList<TagItem>();
+                        List<TagItem> myTags = new ArrayList<TagItem>();
                         UserProfile2 myInfo = UserInfoManager.getSingleton().getMyProfile();
 
                         /*
@@ -221,7 +221,7 @@ public class GameTagManager extends MessageHandlerBase {
                          */
                         if (myInfo != null && myInfo.getNewTags() != null) {
                             for (TagItem item : myInfo.getNewTags()) {
-                                userHead.add(item);
+                                myTags.add(item);
                             }
                         }
                         for (int j = 0; j < listResponse.getData().length; j++) {
@@ -239,7 +239,7 @@ public class GameTagManager extends MessageHandlerBase {
                             /*
                              * 从列表中去掉我的兴趣标签
                              */
-                            for(TagItem itemA :userHead) {
+                            for(TagItem itemA :myTags) {
                                 List<TagItem> removeList = new ArrayList<TagItem>();
                                 for(TagItem itemB :tList) {
                                     if(itemB.id.equals(itemA.id)) {
@@ -329,24 +329,24 @@ public class GameTagManager extends MessageHandlerBase {
     /*
      * 提交游戏的评分
      */
-    public void submitGameScore(String tid, String gender, List<TagItem> selectedWaitItems, List<TagItem> selgWaitItems, String score, String gid) {
+    public void submitGameScore(String tid, String gender, List<TagItem> selectedTags, List<TagItem> selectedKeys, String score, String gid) {
         if (StringUtils.isBlank(tid) || StringUtils.isBlank(score)) {
             return;
         }
         String tags = null;
         String keys = null;
         StringBuilder builder = new StringBuilder();
-        if (!ListUtils.isEmpty(selectedWaitItems)) {
-            for (TagItem tagItem : selectedWaitItems) {
+        if (!ListUtils.isEmpty(selectedTags)) {
+            for (TagItem tagItem : selectedTags) {
                 builder.append(tagItem.id);
                 builder.append(",");
             }
             builder.replace(builder.length() - 1, builder.length(), "");
             tags = builder.toString();
         }
-        if (!ListUtils.isEmpty(selgWaitItems)) {
+        if (!ListUtils.isEmpty(selectedKeys)) {
             builder.replace(0, builder.length(), "");
-            for (TagItem tagItem : selgWaitItems) {
+            for (TagItem tagItem : selectedKeys) {
                 builder.append(tagItem.id);
                 builder.append(",");
             }
@@ -370,10 +370,10 @@ public class GameTagManager extends MessageHandlerBase {
         }
     }
 
-    private void requestFeedPage(boolean isRest, String tid) {
+    private void requestFeedPage(boolean reset, String tid) {
         TagPageRequest pageRequest = new TagPageRequest();
         pageRequest.setTid(tid);
-        if (isRest) {
+        if (reset) {
             pageRequest.setPage(1);
         } else {
             pageRequest.setPage(this.pageByTid.get(tid) + 1);

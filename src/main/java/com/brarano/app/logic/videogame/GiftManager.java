@@ -61,11 +61,11 @@ public class GiftManager extends MessageHandlerBase {
         if (msg.what == 301 && result == 0) {
             gifts = ((GiftListResponse) resp).getData();
         } else if (msg.what == 145 && resp != null) {
-            SendGiftResponse sgr = (SendGiftResponse) resp;
-            event.code = sgr.getErrcode();
+            SendGiftResponse giftResponse = (SendGiftResponse) resp;
+            event.code = giftResponse.getErrcode();
             UserProfile2 user = VideoGameManager.getSingleton().getCurrentUser();
-            if (result == 0 && user != null && sgr.getCardCount() != null) {
-                user.setCardCount(Integer.parseInt(sgr.getCardCount()));
+            if (result == 0 && user != null && giftResponse.getCardCount() != null) {
+                user.setCardCount(Integer.parseInt(giftResponse.getCardCount()));
             }
         }
         EventBus.getDefault().post(event);
