@@ -250,7 +250,7 @@ public class ChatSession implements Serializable {
         this.block = block;
     }
 
-    public void setMsgState(int emLocalStatus) {
-        this.msgState = emLocalStatus;
+    public void setMsgState(int msgState) {
+        this.msgState = msgState;
     }
 }

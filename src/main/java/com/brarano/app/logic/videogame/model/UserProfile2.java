@@ -357,11 +357,11 @@ public class UserProfile2 implements Serializable, Identifiable {
         // newTags titles take precedence. Otherwise tags is returned as the same array. Null when
         // both are empty.
         if (newTags != null && newTags.length > 0) {
-            String[] str = new String[newTags.length];
-            for (int i = 0; i < str.length; i++) {
-                str[i] = newTags[i].title;
+            String[] titles = new String[newTags.length];
+            for (int i = 0; i < titles.length; i++) {
+                titles[i] = newTags[i].title;
             }
-            return str;
+            return titles;
         } else {
             if (tags != null && tags.length > 0) {
                 return tags;
@@ -386,8 +386,8 @@ public class UserProfile2 implements Serializable, Identifiable {
         return tags;
     }
 
-    public void setFirstGameMin(String s) {
-        this.firstGameMin = s;
+    public void setFirstGameMin(String firstGameMin) {
+        this.firstGameMin = firstGameMin;
     }
 
     public String getTwKey() {
