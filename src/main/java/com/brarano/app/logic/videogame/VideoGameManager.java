@@ -160,7 +160,7 @@ public class VideoGameManager extends MessageHandlerBase {
     public static final String REPORT_SOURCE_PROFILE = "profile";
 
     /** The report source of a report made from a chat. */
-    public static final String SOURCE = "chat";
+    public static final String REPORT_SOURCE_CHAT = "chat";
 
     /**
      * Types of the video game notices that arrive as IM messages (push IncomingMessage.PUSH_CMD)
@@ -221,8 +221,8 @@ public class VideoGameManager extends MessageHandlerBase {
     private boolean gameRequested = false;
     private boolean callStartRequested = false;
     private boolean matchRequested = false;
-    private boolean timerStopped = false;
-    private boolean profileRequested = false;
+    private boolean endTimerArmed = false;
+    private boolean rewardInfoRequested = false;
     /**
      * All timers post to this main-looper handler, so their callbacks run on the main thread, like
      * onMainThread.
@@ -383,7 +383,7 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     /**
-     * Re-arms the end timer from its base duration. timerStopped stays true until stopEndTimer
+     * Re-arms the end timer from its base duration. endTimerArmed stays true until stopEndTimer
      * runs.
      */
     private void restartEndTimer() {
@@ -392,7 +392,7 @@ public class VideoGameManager extends MessageHandlerBase {
             timer.resetDuration();
             this.endTimer.start();
         }
-        this.timerStopped = true;
+        this.endTimerArmed = true;
     }
 
     /**
@@ -511,7 +511,7 @@ public class VideoGameManager extends MessageHandlerBase {
 
     private void stopEndTimer() {
         if (this.endTimer != null) this.endTimer.stop();
-        this.timerStopped = false;
+        this.endTimerArmed = false;
     }
 
     /**
@@ -563,7 +563,7 @@ public class VideoGameManager extends MessageHandlerBase {
             ResultEvent event = new ResultEvent();
             event.setResult(0);
             event.setType(92);
-            event.setData((Object) null);
+            event.setData(null);
             EventBus.getDefault().post(event);
         } else {
             UserStateRequest request = new UserStateRequest();
@@ -580,7 +580,7 @@ public class VideoGameManager extends MessageHandlerBase {
      */
     public int getWaitTime() {
         if (this.callInfo != null) return this.callInfo.getWaitTime();
-        else return 10;
+        else return CallMessages.CallInfo.DEFAULT_WAIT_TIME;
     }
 
     public boolean isSelf() {
@@ -614,8 +614,8 @@ public class VideoGameManager extends MessageHandlerBase {
         return notifyPending;
     }
 
-    public boolean isTimerStopped() {
-        return timerStopped;
+    public boolean isEndTimerArmed() {
+        return endTimerArmed;
     }
 
     public boolean isInProgress() {
@@ -723,7 +723,7 @@ public class VideoGameManager extends MessageHandlerBase {
     /**
      * Fills the current user from the self profile only when none is set.
      */
-    public void restoreTarget() {
+    public void restoreCurrentUser() {
         if (this.currentUser == null) {
             UserProfile2 profile = UserInfoManager.getSingleton().getMyProfile();
             if (profile != null)
@@ -735,10 +735,10 @@ public class VideoGameManager extends MessageHandlerBase {
      * At most one request is in flight. The flag is cleared by response 105.
      */
     public void requestRewardInfo() {
-        if (this.profileRequested) return;
+        if (this.rewardInfoRequested) return;
         RewardInfoRequest rewardInfoRequest = new RewardInfoRequest();
         RequestDispatcher.getInstance().request(rewardInfoRequest, this);
-        this.profileRequested = true;
+        this.rewardInfoRequested = true;
     }
 
     @Deprecated
@@ -970,7 +970,7 @@ public class VideoGameManager extends MessageHandlerBase {
                         UserProfile2 user = this.currentUser;
                         if (user != null) {
                             user.setCardCount(user.getCardCount()
-                                    - Integer.valueOf((String) cpresp.getData().get("cardOffset")).intValue());
+                                    - Integer.valueOf(cpresp.getData().get("cardOffset")).intValue());
                         }
                     }
                     // A "timer" entry in the response data extends the running wait timer. See
@@ -1103,7 +1103,7 @@ public class VideoGameManager extends MessageHandlerBase {
             case 105: {
                 // The flag is cleared before the result is checked, so a failed response still
                 // lets requestRewardInfo send again.
-                this.profileRequested = false;
+                this.rewardInfoRequested = false;
                 RewardInfoResponse resp = (RewardInfoResponse) bundle.getSerializable("resp");
                 if (retCode == 0 && resp != null && resp.getData() != null && this.currentUser != null) {
                     this.currentUser.setLiveState(resp.getData().getLive_state());
@@ -1142,7 +1142,7 @@ public class VideoGameManager extends MessageHandlerBase {
             }
 
             case 109: {
-                BroadcastRequest cardRequest = (BroadcastRequest) bundle.getSerializable("req");
+                BroadcastRequest broadcastRequest = (BroadcastRequest) bundle.getSerializable("req");
                 if (retCode == 0) {
                 }
                 break;
@@ -1152,8 +1152,8 @@ public class VideoGameManager extends MessageHandlerBase {
                 if (retCode == 0) {
                     PriceRequest priceRequest = (PriceRequest) bundle.getSerializable("req");
                     if (priceRequest != null && this.currentUser != null) {
-                        int nP = Integer.valueOf(priceRequest.getPrice());
-                        this.currentUser.setPrice("" + nP);
+                        int price = Integer.valueOf(priceRequest.getPrice());
+                        this.currentUser.setPrice("" + price);
                     }
                 }
                 break;
@@ -1372,7 +1372,7 @@ public class VideoGameManager extends MessageHandlerBase {
                         UserProfile2 user = this.currentUser;
                         if (user != null) {
                             user.setCardCount(user.getCardCount()
-                                    - Integer.valueOf((String) grresp.getData().get("cardOffset")).intValue());
+                                    - Integer.valueOf(grresp.getData().get("cardOffset")).intValue());
                         }
                     }
                     extendCallTimer(grresp.getData());
@@ -1448,24 +1448,24 @@ public class VideoGameManager extends MessageHandlerBase {
                     } else {
                         this.setInProgress(false);
                     }
-                    // timerStopped is true while the end timer is armed by restartEndTimer. A
+                    // endTimerArmed is true while the end timer is armed by restartEndTimer. A
                     // direct call arriving in that window is started right away with the
                     // response's data.
-                    if (this.isTimerStopped() && this.callInfo.isDirectCall()) {
+                    if (this.isEndTimerArmed() && this.callInfo.isDirectCall()) {
                         MatchManager.getSingleton().setGameId(this.callInfo.getGameId());
                         this.beginCallWith(this.callInfo.getUserId());
-                        int exprT = this.callInfo.getExpriseTime();
+                        int expireTime = this.callInfo.getExpriseTime();
                         // An expiry time of 0 falls back to EXPIRE_TIME.
-                        if (exprT == 0) {
-                            exprT = EXPIRE_TIME;
+                        if (expireTime == 0) {
+                            expireTime = EXPIRE_TIME;
                         }
                         // With a remote stream, the call timer and call-start notice both run for
                         // the expiry time. Without one, the call timer runs with heartbeat and
                         // retry.
                         if (!StringUtils.isEmpty(this.callInfo.getRemoteStream())) {
-                            startCallTimers(exprT);
+                            startCallTimers(expireTime);
                         } else {
-                            startCallTimer(true, exprT);
+                            startCallTimer(true, expireTime);
                         }
                     }
                     break;
@@ -2228,7 +2228,7 @@ public class VideoGameManager extends MessageHandlerBase {
     /**
      * Closes the call locally, then reports the given status for the game.
      */
-    public void startRoomFromNotice(String targetId, String gameId, int status) {
+    public void endCallWithStatus(String targetId, String gameId, int status) {
         this.finishCall();
         CallStatusRequest cs = new CallStatusRequest();
         cs.setFid("" + MeowApp.getApp().getUid());
@@ -2308,11 +2308,11 @@ public class VideoGameManager extends MessageHandlerBase {
         // time.
         GameTimer timer = this.callTimer;
         if (timer != null && timer.isRunning() && this.getCallInfo() != null) {
-            int rt = this.callTimer.getRemaining();
+            int remaining = this.callTimer.getRemaining();
             // For example, an expiry of 30 and a wait of 10 give 20. With 25 seconds remaining the
             // result is false, and with 15 it is true. A negative difference always gives true.
             int expTime = this.getCallInfo().getExpriseTime() - this.getCallInfo().getWaitTime();
-            if (rt > expTime && expTime >= 0) {
+            if (remaining > expTime && expTime >= 0) {
                 return false;
             }
         }
@@ -2426,7 +2426,7 @@ public class VideoGameManager extends MessageHandlerBase {
             EventBus.getDefault().post(ce);
             this.matchInfo = null;
             // Passing null clears any event still waiting for flushNoticeEvent.
-            this.storeEventIfForeground((CallEvent) null);
+            this.storeEventIfForeground(null);
             this.clearTargetId();
         }
     }
@@ -2514,8 +2514,8 @@ public class VideoGameManager extends MessageHandlerBase {
         CallMessages.CallInfo acceptedCall;
         if (msg != null && (params = msg.extra_params_video_game) != null) {
             // The message's string map goes through JSONObject to give Gson JSON text to parse.
-            JSONObject ob = new JSONObject(params);
-            acceptedCall = new Gson().fromJson(ob.toString(), CallMessages.CallInfo.class);
+            JSONObject json = new JSONObject(params);
+            acceptedCall = new Gson().fromJson(json.toString(), CallMessages.CallInfo.class);
         } else {
             acceptedCall = null;
         }
@@ -2762,8 +2762,8 @@ public class VideoGameManager extends MessageHandlerBase {
         EventBus.getDefault().post(ce);
     }
 
-    public void setEvaluation(Evaluation fd) {
-        this.evaluation = fd;
+    public void setEvaluation(Evaluation evaluation) {
+        this.evaluation = evaluation;
     }
 
     /**
@@ -2773,11 +2773,11 @@ public class VideoGameManager extends MessageHandlerBase {
     public void onEvaluation(IncomingMessage msg) {
         if (msg != null) {
             CallEvent ce = new CallEvent();
-            Evaluation fd = new Evaluation();
-            HashMap<String, String> config = msg.extra_params_video_game;
-            if (config != null) {
-                if (config.containsKey("score")) {
-                    fd.setScore(Integer.valueOf(msg.extra_params_video_game.get("score")).intValue());
+            Evaluation evaluation = new Evaluation();
+            HashMap<String, String> params = msg.extra_params_video_game;
+            if (params != null) {
+                if (params.containsKey("score")) {
+                    evaluation.setScore(Integer.valueOf(msg.extra_params_video_game.get("score")).intValue());
                 }
                 String tags;
                 if (msg.extra_params_video_game.containsKey("tags")) {
@@ -2785,20 +2785,20 @@ public class VideoGameManager extends MessageHandlerBase {
                 } else {
                     tags = null;
                 }
-                fd.setKeys(msg.extra_params_video_game.containsKey("keys") ? msg.extra_params_video_game.get("keys") : null);
+                evaluation.setKeys(msg.extra_params_video_game.containsKey("keys") ? msg.extra_params_video_game.get("keys") : null);
                 if (tags != null) {
-                    fd.setTags(tags.split(","));
+                    evaluation.setTags(tags.split(","));
                 }
             }
             if (msg.getSender() != null) {
-                fd.setAvatarUrl(msg.getSender().avatarId);
-                fd.setNickName(msg.getSender().nickname);
+                evaluation.setAvatarUrl(msg.getSender().avatarId);
+                evaluation.setNickName(msg.getSender().nickname);
             }
-            fd.setTime(DateUtils.format(msg.getMsgTime(), "yyyy-MM-dd"));
+            evaluation.setTime(DateUtils.format(msg.getMsgTime(), "yyyy-MM-dd"));
             ce.setType(125);
-            ce.setPayload(fd);
+            ce.setPayload(evaluation);
             ce.setType(16);
-            this.setEvaluation(fd);
+            this.setEvaluation(evaluation);
             EventBus.getDefault().post(ce);
         }
     }
@@ -2809,17 +2809,17 @@ public class VideoGameManager extends MessageHandlerBase {
      */
     public boolean canReplaceStage(int stageId, int subStage) {
         Stage stage = this.lastStage();
-        int s;
-        int k;
+        int lastStageId;
+        int lastSubStage;
         if (stage != null) {
-            s = stage.getStageId();
-            k = stage.getSubStage();
+            lastStageId = stage.getStageId();
+            lastSubStage = stage.getSubStage();
         } else {
-            k = 0;
-            s = 0;
+            lastSubStage = 0;
+            lastStageId = 0;
         }
-        if (stageId < s) return false;
-        return stageId != s || subStage > k;
+        if (stageId < lastStageId) return false;
+        return stageId != lastStageId || subStage > lastSubStage;
     }
 
     /**
@@ -2885,7 +2885,7 @@ public class VideoGameManager extends MessageHandlerBase {
         MatchManager.getSingleton().sendAction(matchInfo.vgId, speed, 0, matchInfo.gT, 1, this.currentUser);
     }
 
-    public void sendCallResult2(int gate, String remoteStream) {
+    public void sendCallResultWithStream(int gate, String remoteStream) {
         if (this.matchInfo == null) return;
         MatchManager.getSingleton().sendActionWithText(matchInfo.vgId, gate, remoteStream, matchInfo.gT, 4, this.currentUser);
     }
@@ -2959,7 +2959,7 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     public void cancelGame(String uid, String gameId, int type) {
-        startRoomFromNotice(uid, gameId, type);
+        endCallWithStatus(uid, gameId, type);
     }
 
     public void leaveGame(String gameId) {
