@@ -379,19 +379,19 @@ public class ChatActivity extends BaseActivity implements
 		CoinTipDialog.showWithSpan(this, ssb, new CoinTipListener() {
 
 			@Override
-			public void onConfirmed(int type, int which) {
+			public void onConfirmed(int type, int tag) {
 
 			}
 
 			@Override
-			public void onOptionSelected(int type, int list, int which) {
+			public void onOptionSelected(int type, int index, int tag) {
 				if (type == 0) {
 
 					// Option 0 records new media. Option 1 opens the private album if one exists,
 					// otherwise it falls back to a picker.
-					if (list == 0) {
+					if (index == 0) {
 						MediaPicker.pickMedia(activity, true, true, true);
-					} else if (list == 1) {
+					} else if (index == 1) {
 						UserProfile2 user = VideoGameManager.getSingleton().getCurrentUser();
 
 						if (user != null && user.getPrivateVideoCount() > 0) {
@@ -1109,15 +1109,15 @@ public class ChatActivity extends BaseActivity implements
 		int[] iconArray = new int[] { R.string.report };
 		CoinTipDialog.showOptions(this, new CoinTipListener() {
 			@Override
-			public void onConfirmed(int type, int which) {
+			public void onConfirmed(int type, int tag) {
 
 			}
 
 			@Override
-			public void onOptionSelected(int type, int list, int which) {
+			public void onOptionSelected(int type, int index, int tag) {
 				// Option 0 removes the message locally before opening the report page for the
 				// peer.
-				if (type == 0 && list == 0) {
+				if (type == 0 && index == 0) {
 					String msgId = null;
 					String msgType = null;
 
@@ -1149,16 +1149,16 @@ public class ChatActivity extends BaseActivity implements
         CoinTipDialog.showOptions(this, new CoinTipListener() {
 
             @Override
-            public void onConfirmed(int type, int which) {
+            public void onConfirmed(int type, int tag) {
 
             }
 
             @Override
-            public void onOptionSelected(int type, int list, int which) {
+            public void onOptionSelected(int type, int index, int tag) {
                 if (type == 0) {
-                    if (list == 0) {
+                    if (index == 0) {
                         Navigator.openProfile(getChatUid());
-                    } else if(list == 1){
+                    } else if(index == 1){
                         if(FriendManager.getSingleton().isFollowing(getChatUid())){
                             FriendManager.getSingleton().unfollow(getChatUid());
                         }else{
@@ -1166,25 +1166,25 @@ public class ChatActivity extends BaseActivity implements
                             request.uid = getChatUid();
                             FriendManager.getSingleton().follow(request);
                         }
-                    } else if(list == 2){
+                    } else if(index == 2){
 						CoinTipDialog.showConfirm(ChatActivity.this, new CoinTipListener() {
 							@Override
-							public void onConfirmed(int type, int which) {
+							public void onConfirmed(int type, int tag) {
 								if(type == 0){
 									CallStatsManager.getSingleton().clear(3);
 								}
 							}
 
 							@Override
-							public void onOptionSelected(int type, int list, int which) {
+							public void onOptionSelected(int type, int index, int tag) {
 
 							}
 						}, R.string.tips, getString(R.string.delete_all_msg), R.string.confirm, R.string.cancel, 0, false);
-					} else if(list == 3){
+					} else if(index == 3){
 						if (!StringUtils.isBlank(getChatUid())) {
 							Navigator.openReport(getChatUid(), VideoGameManager.SOURCE, null, null);
 						}
-					} else if (list == 4) {
+					} else if (index == 4) {
                         confirmBlock(getChatUid());
                     }
                 }
@@ -1196,14 +1196,14 @@ public class ChatActivity extends BaseActivity implements
     private void confirmBlock(final String uid) {
         CoinTipDialog.showTextConfirm(this, new CoinTipListener() {
             @Override
-            public void onConfirmed(int type, int which) {
+            public void onConfirmed(int type, int tag) {
                 if (type == 0) {
                     BlockManager.getInstance().block(uid);
                 }
             }
 
             @Override
-            public void onOptionSelected(int type, int list, int which) {
+            public void onOptionSelected(int type, int index, int tag) {
 
             }
         }, getString(R.string.block_dialog_content), getString(R.string.block), getString(R.string.not_now), 0);

@@ -172,24 +172,24 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     private void showMoreMenu() {
-        // The order of items sets the positions in onItemClick: 0 reports, 1 asks to block.
+        // The order of items sets the indexes in onOptionSelected: 0 reports, 1 asks to block.
         final int[] items = new int[]{R.string.report, R.string.block};
         CoinTipDialog.showOptions(this, new CoinTipListener() {
             @Override
-            public void onOptionSelected(int tag, int position, int result) {
-                if (tag == 0) {
-                    if (position == 0) {
+            public void onOptionSelected(int type, int index, int tag) {
+                if (type == 0) {
+                    if (index == 0) {
                         if (!StringUtils.isBlank(userId)) {
                             Navigator.openReport(userId, VideoGameManager.REPORT_SOURCE_PROFILE, null, null);
                         }
-                    } else if (position == 1) {
+                    } else if (index == 1) {
                         confirmBlockUser(userId);
                     }
                 }
             }
 
             @Override
-            public void onConfirmed(int tag, int position) {
+            public void onConfirmed(int type, int tag) {
 
             }
         }, items, 0);
@@ -198,15 +198,15 @@ public class UserProfileActivity extends BaseActivity {
     private void confirmBlockUser(final String uid) {
         CoinTipDialog.showTextConfirm(this, new CoinTipListener() {
             @Override
-            public void onConfirmed(int tag, int position) {
-                // Only button tag 0 blocks the user; any other tag does nothing here.
-                if (tag == 0) {
+            public void onConfirmed(int type, int tag) {
+                // Only type 0, the block button, blocks the user; any other type does nothing here.
+                if (type == 0) {
                     BlockManager.getInstance().block(uid);
                 }
             }
 
             @Override
-            public void onOptionSelected(int tag, int position, int result) {
+            public void onOptionSelected(int type, int index, int tag) {
 
             }
         }, getString(R.string.block_dialog_content), getString(R.string.block), getString(R.string.not_now), 0);

@@ -5,7 +5,7 @@ package com.brarano.app.ui.dialog;
  * or an item) and 1 when the dialog was cancelled; the last is the caller's tag.
  */
 public interface CoinTipListener {
-    void onConfirmed(int type, int which);
+    void onConfirmed(int type, int tag);
 
-    void onOptionSelected(int type, int list, int which);
+    void onOptionSelected(int type, int index, int tag);
 }

@@ -219,12 +219,12 @@ public class MatchNativeFragment extends BaseFragment {
     public void onBtnCoinClicked() {
         CoinTipDialog.showTip(getActivity(), new CoinTipListener() {
             @Override
-            public void onConfirmed(int type, int packageId) {
+            public void onConfirmed(int type, int tag) {
 
             }
 
             @Override
-            public void onOptionSelected(int type, int packageId, int price) {
+            public void onOptionSelected(int type, int index, int tag) {
 
             }
         }, buildCoinTipText(), getString(R.string.ok), 0);
