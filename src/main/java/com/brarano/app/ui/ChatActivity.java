@@ -309,7 +309,7 @@ public class ChatActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMessageStatusChanged(int state, IncomingMessage im, String str) {
+	public void onMessageStatusChanged(int state, IncomingMessage im, String errorCode) {
 
 	}
 
@@ -362,7 +362,7 @@ public class ChatActivity extends BaseActivity implements
 		UserProfile2 user = VideoGameManager.getSingleton().getCurrentUser();
 		// The second option's label depends on the private album. onOptionSelected checks the
 		// album again when the user picks, so it acts on the state at that moment.
-		final int[] iconArray = new int[] { R.string.create_video, user != null && user.getPrivateVideoCount() > 0 ? R.string.choose_from_private_album : R.string.video_upload };
+		final int[] items = new int[] { R.string.create_video, user != null && user.getPrivateVideoCount() > 0 ? R.string.choose_from_private_album : R.string.video_upload };
 		final ChatActivity activity = this;
 
 		String pv = getString(R.string.private_video_send_title);
@@ -407,7 +407,7 @@ public class ChatActivity extends BaseActivity implements
 					videoSending = false;
 				}
 			}
-		}, iconArray, 0);
+		}, items, 0);
 	}
 
 	private boolean videoSending = false;
@@ -557,8 +557,8 @@ public class ChatActivity extends BaseActivity implements
 
 		inputmsg.setOnTouchListener(new TextView.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_UP) {
+			public boolean onTouch(View view, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					hideEmojiPanel();
 				}
 				return false;
@@ -976,8 +976,8 @@ public class ChatActivity extends BaseActivity implements
 			gridView.setLongClickable(true);
 			// Each page adapter gets one slot more than the emojis per page. With 17 emojis per
 			// page that is 18 slots, which fills 3 rows of 6.
-			ImageGridAdapter reswrap = new ImageGridAdapter(this, list, i, rowNumber + 1, page);
-			gridView.setAdapter(reswrap);
+			ImageGridAdapter pageGridAdapter = new ImageGridAdapter(this, list, i, rowNumber + 1, page);
+			gridView.setAdapter(pageGridAdapter);
 			pagerAdapter.addView(gridlayout);
 
 			if (listener != null) {
@@ -1106,7 +1106,7 @@ public class ChatActivity extends BaseActivity implements
 
 	private void showReportDialog(IncomingMessage message) {
 
-		int[] iconArray = new int[] { R.string.report };
+		int[] items = new int[] { R.string.report };
 		CoinTipDialog.showOptions(this, new CoinTipListener() {
 			@Override
 			public void onConfirmed(int type, int tag) {
@@ -1135,7 +1135,7 @@ public class ChatActivity extends BaseActivity implements
 					}
 				}
 			}
-		}, iconArray, 0);
+		}, items, 0);
 	}
 
     private void showMoreMenu() {
@@ -1144,7 +1144,7 @@ public class ChatActivity extends BaseActivity implements
 		// state again before following or unfollowing.
 		int itemResId = FriendManager.getSingleton().isFollowing(getChatUid()) ? R.string.cancel_follow : R.string.follow;
         // Positions 0–4 here must match the list indices handled in onOptionSelected.
-        final int[] iconArray = new int[]{R.string.show_profile, itemResId, R.string.clean_msg, R.string.report, R.string.block};
+        final int[] items = new int[]{R.string.show_profile, itemResId, R.string.clean_msg, R.string.report, R.string.block};
 
         CoinTipDialog.showOptions(this, new CoinTipListener() {
 
@@ -1189,7 +1189,7 @@ public class ChatActivity extends BaseActivity implements
                     }
                 }
             }
-        }, iconArray, 0);
+        }, items, 0);
 
     }
 
