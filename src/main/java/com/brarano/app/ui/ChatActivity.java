@@ -131,8 +131,8 @@ public class ChatActivity extends BaseActivity implements
 	@BindView(R.id.refreshLayout)
 	BGARefreshLayout refreshLayout;
 
-	private int rowCount;
-	private int columnCount;
+	private int emojiColumns;
+	private int emojisPerPage;
 
 	private ChatSession chatUser;
 
@@ -687,10 +687,10 @@ public class ChatActivity extends BaseActivity implements
 
 		// Number of 54 dp cells that fit across the screen after an 18 dp margin, using integer
 		// division. For example, 1080 px at density 3 gives (1080 − 54) / 162 = 6.
-		rowCount = (AppConfigManager.getScreenWidth() - ScreenUtils.dp2px(18.0F)) / ScreenUtils.dp2px(54.0F);
-		// Emojis per panel page: three rows of rowCount cells, minus one cell. With 6 cells per
+		emojiColumns = (AppConfigManager.getScreenWidth() - ScreenUtils.dp2px(18.0F)) / ScreenUtils.dp2px(54.0F);
+		// Emojis per panel page: three rows of emojiColumns cells, minus one cell. With 6 cells per
 		// row that is 17.
-		columnCount = rowCount * 3 - 1;
+		emojisPerPage = emojiColumns * 3 - 1;
 
 		if (chatUser != null) {
 			titleText.setText(chatUser.getName());
@@ -927,20 +927,18 @@ public class ChatActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Relies on rowCount and columnCount from onCreate, so it must not run before onCreate. The
-	 * column count is passed as the per-page item count, and the row count as the grid's column
-	 * count.
+	 * Relies on emojiColumns and emojisPerPage from onCreate, so it must not run before onCreate.
 	 */
 	protected void setupEmojiGrid() {
-		this.buildEmojiPages(BitmapCache.getSingleton().getEmojis(), columnCount, rowCount, new GridItemClickListener(), new EmojiPageBinder(this,
-                columnCount, emojiGrid, gridAdapter));
+		this.buildEmojiPages(BitmapCache.getSingleton().getEmojis(), emojisPerPage, emojiColumns, new GridItemClickListener(), new EmojiPageBinder(this,
+                emojisPerPage, emojiGrid, gridAdapter));
 	}
 
 	/**
 	 * Rebuilds the swipeable emoji pager inside menuBar's content view. A null list only empties
 	 * that view.
 	 */
-	protected void buildEmojiPages(List<String> list, final int rowNumber, int column, final AdapterView.OnItemClickListener listener,
+	protected void buildEmojiPages(List<String> list, final int perPage, int columns, final AdapterView.OnItemClickListener listener,
 			final EmojiPageCallback binder) {
 
 		if (list == null) {
@@ -952,7 +950,7 @@ public class ChatActivity extends BaseActivity implements
 		int resId = R.layout.chat_gridview0;
 		
 		// Page count is rounded up: 50 emojis at 17 per page give (50 + 16) / 17 = 3 pages.
-		int page = (list.size() + rowNumber - 1) / rowNumber;
+		int page = (list.size() + perPage - 1) / perPage;
 
 		LinearLayout content = (LinearLayout) menuBar.findViewById(R.id.content);
 		content.removeAllViews();
@@ -972,11 +970,11 @@ public class ChatActivity extends BaseActivity implements
 			LayoutInflater inflater = this.getLayoutInflater();
 			View gridlayout = inflater.inflate(resId, null);
 			GridView gridView = (GridView) gridlayout.findViewById(R.id.chat_gridView0);
-			gridView.setNumColumns(column);
+			gridView.setNumColumns(columns);
 			gridView.setLongClickable(true);
 			// Each page adapter gets one slot more than the emojis per page. With 17 emojis per
 			// page that is 18 slots, which fills 3 rows of 6.
-			ImageGridAdapter pageGridAdapter = new ImageGridAdapter(this, list, i, rowNumber + 1, page);
+			ImageGridAdapter pageGridAdapter = new ImageGridAdapter(this, list, i, perPage + 1, page);
 			gridView.setAdapter(pageGridAdapter);
 			pagerAdapter.addView(gridlayout);
 
