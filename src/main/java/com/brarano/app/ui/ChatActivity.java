@@ -7,6 +7,7 @@ import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
@@ -442,7 +443,7 @@ public class ChatActivity extends BaseActivity implements
 					if (size > 0 && size <= 20971520L) {
 						String thumbPic = null;
 
-						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, 2);
+						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 						thumbPic = CacheManager.getCachePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
 						if (bitmap != null) {
 							try {
@@ -486,7 +487,7 @@ public class ChatActivity extends BaseActivity implements
 			videoSending = false;
 			break;
 		}
-		case 10001:
+		case ActivityResultManager.REQUEST_CODE:
 			if (ActivityResultManager.getSingleton().getPayHandler() != null) {
 
 				// The base class sees this result only when the registered handler returns true.
@@ -509,7 +510,7 @@ public class ChatActivity extends BaseActivity implements
 
 				String thumbPic = null;
 
-				Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(recPath, 2);
+				Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(recPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 				thumbPic = CacheManager.getCachePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
 				if (bitmap != null) {
 					try {
@@ -543,8 +544,7 @@ public class ChatActivity extends BaseActivity implements
 
 			@Override
 			public void onKeyBoardStateChange(int state, int keyboardHeight) {
-				// -3: keyboard hidden
-				if (state == -3) {
+				if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
 					hideEmojiPanel();
 				}
 			}

@@ -157,9 +157,9 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For request 10001 the registered result handler gets the result first. super runs only
+        // For a pay result the registered result handler gets it first. super runs only
         // when that handler exists and returns true, so with no handler super is never called.
-        if (requestCode == 10001) {
+        if (requestCode == ActivityResultManager.REQUEST_CODE) {
             if (null != ActivityResultManager.getSingleton().getPayHandler() && ActivityResultManager.getSingleton().getPayHandler().handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
             }
