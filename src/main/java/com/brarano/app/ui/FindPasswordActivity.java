@@ -206,10 +206,10 @@ public class FindPasswordActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10001 must match the request code used when CountryCodeActivity is started, and "code"
+        // Navigator starts CountryCodeActivity with REQUEST_COUNTRY_CODE, and "code"
         // is the key that activity puts in its result. data must be non-null with extras whenever
         // RESULT_OK arrives here.
-        if (resultCode == RESULT_OK && requestCode == 10001) {
+        if (resultCode == RESULT_OK && requestCode == Navigator.REQUEST_COUNTRY_CODE) {
             String selectedCode = data.getExtras().getString("code");
             if (selectedCode != null) {
                 tvCountryCode.setText("+" + selectedCode);
