@@ -20,13 +20,13 @@ import java.util.List;
 /**
  * Grid of private video thumbnails. A tap is reported to the listener by its adapter position.
  */
-public class VgPhotoListAdpater extends RecyclerView.Adapter<VgPhotoListAdpater.VgPhotoHolder> {
+public class VgPhotoListAdapter extends RecyclerView.Adapter<VgPhotoListAdapter.VgPhotoHolder> {
 
     private LayoutInflater inflater;
     private List<PrivateVideo> items;
     private OnPhotoClickListener listener;
 
-    public VgPhotoListAdpater(Context context){
+    public VgPhotoListAdapter(Context context){
         this.inflater = LayoutInflater.from(context);
     }
 

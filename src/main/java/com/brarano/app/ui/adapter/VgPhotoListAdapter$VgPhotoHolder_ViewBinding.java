@@ -12,10 +12,10 @@ import com.github.mmin18.widget.RealtimeBlurView;
 /**
  * Fills the thumbnail, mask and play fields from the cell view. unbind nulls all three.
  */
-public class VgPhotoListAdpater$VgPhotoHolder_ViewBinding implements Unbinder {
-  private VgPhotoListAdpater.VgPhotoHolder target;
+public class VgPhotoListAdapter$VgPhotoHolder_ViewBinding implements Unbinder {
+  private VgPhotoListAdapter.VgPhotoHolder target;
 
-  public VgPhotoListAdpater$VgPhotoHolder_ViewBinding(VgPhotoListAdpater.VgPhotoHolder target,
+  public VgPhotoListAdapter$VgPhotoHolder_ViewBinding(VgPhotoListAdapter.VgPhotoHolder target,
       View view) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class VgPhotoListAdpater$VgPhotoHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    VgPhotoListAdpater.VgPhotoHolder target = this.target;
+    VgPhotoListAdapter.VgPhotoHolder target = this.target;
     // unbind may run only once, and a repeat call throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
