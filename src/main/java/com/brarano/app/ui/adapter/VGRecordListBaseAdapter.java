@@ -20,10 +20,10 @@ import java.util.List;
  * Base for bill record lists. Subclasses supply the records, the title text and the action taken
  * when a row is tapped.
  */
-public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter<VGRecordListBaseAdapter.UserLevelViewHolder> {
+public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter<VGRecordListBaseAdapter.RecordViewHolder> {
 
     @Override
-    public void onBindViewHolder(UserLevelViewHolder holder, int position) {
+    public void onBindViewHolder(RecordViewHolder holder, int position) {
         // Records are read again from getRecords on every bind and count, so the subclass owns the
         // list.
         final List<BillRecord> records = getRecords();
@@ -70,9 +70,9 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter<VGRec
     protected abstract void onRecordSelected(String hid);
 
     @Override
-    public UserLevelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_record_list, parent, false);
-        return new UserLevelViewHolder(view);
+        return new RecordViewHolder(view);
     }
 
     @Override
@@ -81,13 +81,13 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter<VGRec
         return records == null ? 0 : records.size();
     }
 
-    public static class UserLevelViewHolder extends RecyclerView.ViewHolder {
+    public static class RecordViewHolder extends RecyclerView.ViewHolder {
         TextView tvTitle;
         TextView tvNum;
         TextView tvDate;
         TextView tvDateSeparator;
 
-        public UserLevelViewHolder(View view) {
+        public RecordViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

@@ -11,11 +11,11 @@ import com.chatoo.im.R;
 /**
  * Fills the record row holder's four TextViews from the row view. unbind nulls them again.
  */
-public class VGRecordListBaseAdapter$UserLevelViewHolder_ViewBinding implements Unbinder {
-  private VGRecordListBaseAdapter.UserLevelViewHolder target;
+public class VGRecordListBaseAdapter$RecordViewHolder_ViewBinding implements Unbinder {
+  private VGRecordListBaseAdapter.RecordViewHolder target;
 
-  public VGRecordListBaseAdapter$UserLevelViewHolder_ViewBinding(
-      VGRecordListBaseAdapter.UserLevelViewHolder target, View view) {
+  public VGRecordListBaseAdapter$RecordViewHolder_ViewBinding(
+      VGRecordListBaseAdapter.RecordViewHolder target, View view) {
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
@@ -27,7 +27,7 @@ public class VGRecordListBaseAdapter$UserLevelViewHolder_ViewBinding implements 
 
   @Override
   public void unbind() {
-    VGRecordListBaseAdapter.UserLevelViewHolder target = this.target;
+    VGRecordListBaseAdapter.RecordViewHolder target = this.target;
     // A second unbind throws. The target is cleared first, so later calls always fail.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
