@@ -13,8 +13,8 @@ import java.util.List;
 public class VideoGameFavoriteRecordAdapter extends VGRecordListBaseAdapter {
 
     @Override
-    protected void onRecordSelected(String info) {
-        Navigator.openVideoGameFavorite(info);
+    protected void onRecordSelected(String hid) {
+        Navigator.openVideoGameFavorite(hid);
     }
 
     @Override

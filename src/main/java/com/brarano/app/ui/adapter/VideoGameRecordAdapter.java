@@ -13,8 +13,8 @@ import java.util.List;
 public class VideoGameRecordAdapter extends VGRecordListBaseAdapter {
 
     @Override
-    protected void onRecordSelected(String info) {
-        Navigator.openVideoGameRecord(info);
+    protected void onRecordSelected(String hid) {
+        Navigator.openVideoGameRecord(hid);
     }
 
     @Override
