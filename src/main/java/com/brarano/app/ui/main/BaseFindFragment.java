@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Abstract grid screen for one data type. Subclasses supply getType and getSpanCount, which key
  * every VideoGameManager2 call and size the grid. Pull-to-refresh calls requestData; load-more
- * calls cancelRequest and then asks hasMoreData.
+ * calls requestMore and then asks hasMoreData.
  */
 public abstract class BaseFindFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     BGARefreshLayout refreshLayout;
@@ -63,7 +63,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
      */
     protected abstract int getType();
 
-    protected void endRefreshing() {
+    protected void beginRefreshing() {
         if (refreshLayout != null) {
             refreshLayout.beginRefreshing();
         }
@@ -87,7 +87,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
         return new FindGridSpacingDecoration(getAdapter(), getSpanCount());
     }
 
-    public void cancelRequest() {
+    public void requestMore() {
         VideoGameManager2.getSingleton().requestMore(getType());
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // The request is issued first. The return value then tells BGARefreshLayout whether more
         // data exists for this type.
-        cancelRequest();
+        requestMore();
         return hasMoreData();
     }
 
