@@ -245,13 +245,13 @@ public class MainTabActivity extends BaseActivity {
     }
 
     public void registerUpdateReceiver() {
-        IntentFilter filterLogin = new IntentFilter("com.brarano.receiver.action.update_num");
+        IntentFilter filter = new IntentFilter("com.brarano.receiver.action.update_num");
         updateReceiver = new UpdateNumReceiver();
         // From Android 13 on, a receiver of the app's own broadcasts is registered as not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
-            getApplicationContext().registerReceiver(updateReceiver, filterLogin, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getApplicationContext().registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getApplicationContext().registerReceiver(updateReceiver, filterLogin);
+            getApplicationContext().registerReceiver(updateReceiver, filter);
         }
     }
 
@@ -630,14 +630,12 @@ public class MainTabActivity extends BaseActivity {
 
                 if (barFragment instanceof ClipContainerFragment) {
 
-                    FragmentTransaction transaction = null;
-                    transaction = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.clipCcontainer, barFragment);
                     transaction.commit();
                 } else {
 
-                    FragmentTransaction transaction = null;
-                    transaction = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.container, barFragment);
                     transaction.commit();
                 }
