@@ -114,8 +114,8 @@ public class CountryCodeActivity extends BaseActivity {
                         // case-sensitively, so every name must be non-empty. Only the first
                         // matching country is used, and the search stops there even when the
                         // adapter returns -1.
-                        if (letter.equals("" + ((CountryData.CountryInfo) countryLists.get(i)).getCountry().charAt(0))) {
-                            int pos = CountryCodeActivity.this.adapter.getPositionForLetter(((CountryData.CountryInfo) countryLists.get(i)).getCountry().charAt(0));
+                        if (letter.equals("" + countryLists.get(i).getCountry().charAt(0))) {
+                            int pos = CountryCodeActivity.this.adapter.getPositionForLetter(countryLists.get(i).getCountry().charAt(0));
                             if (pos != -1) {
                                 CountryCodeActivity.this.layoutManager.scrollToPositionWithOffset(pos, 0);
                             }

@@ -121,7 +121,7 @@ public class UserNameFragment extends BaseFragment {
                 // The length bounds are inclusive and count UTF-16 chars: "abc" (3) fails, 4 to 15
                 // chars pass, and 16 fail even if NameValidator accepts them.
                 if (nickname.length() >= 4 && nickname.length() <= 15
-                        && NameValidator.isValidName((CharSequence)nickname)) {
+                        && NameValidator.isValidName(nickname)) {
                     tvErrorInfo.setVisibility(View.GONE);
                     termsView.setVisibility(View.VISIBLE);
                     btnContinue.setEnabled(true);

@@ -86,7 +86,7 @@ public class DynamicFragment extends  BaseFragment implements BGARefreshLayout.B
 
         setupRefreshLayout();
         // The listener is set before load so state changes caused by the load reach this fragment.
-        ItemCountManager.getSingleton().setListener((ItemCountManager.CountListener) this);
+        ItemCountManager.getSingleton().setListener(this);
         ItemCountManager.getSingleton().load();
         updateEmptyView();
         return view;
@@ -97,7 +97,7 @@ public class DynamicFragment extends  BaseFragment implements BGARefreshLayout.B
         super.onDestroyView();
         // onStateChanged uses refreshLayout and adapter without checks, so the listener must be
         // removed before those fields are nulled.
-        ItemCountManager.getSingleton().setListener((ItemCountManager.CountListener) null);
+        ItemCountManager.getSingleton().setListener(null);
         emptyView = null;
 
         // Clears the delegate so the layout keeps no reference back to this fragment.

@@ -53,8 +53,7 @@ public class MessageFragment extends BaseFragment implements ChatManager.ChatLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The cast fixes which setListener overload receives null.
-        ChatManager.getInstance().setListener((ChatManager.ChatListener) null);
+        ChatManager.getInstance().setListener(null);
         recyclerView = null;
     }
 
