@@ -52,7 +52,7 @@ public class CountryCodeActivity extends BaseActivity {
 
     @Override
     protected boolean registerEventBus() {
-        // Must return true so that onRecvUserOprate receives events.
+        // Must return true so that onRecvUserOperate receives events.
         return true;
     }
 
@@ -128,7 +128,7 @@ public class CountryCodeActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onRecvUserOprate(AppDataManager.UserOperateEvent recvUserOperateEvent) {
+    public void onRecvUserOperate(AppDataManager.UserOperateEvent recvUserOperateEvent) {
         // Only event type 128 with a non-empty list reaches the adapter.
         if (recvUserOperateEvent != null && recvUserOperateEvent.getType() == 128) {
             ArrayList<CountryData.CountryInfo> countryLists = AppDataManager.getInstance().getCountryList();

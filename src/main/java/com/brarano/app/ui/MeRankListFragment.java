@@ -100,8 +100,8 @@ public class MeRankListFragment extends BaseFragment implements BGARefreshLayout
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup contanier, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.me_rank_fragment, contanier, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.me_rank_fragment, container, false);
         // Must run before the setup below, because recyclerView and refreshLayout are assigned by
         // the binding.
         ButterKnife.bind(this, view);

@@ -229,7 +229,7 @@ public class MeFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVgHistoryEnvet(TaskStatusManager.VgHistoryEvent event) {
+    public void onVgHistoryEvent(TaskStatusManager.VgHistoryEvent event) {
         if (event == null || event.getType() < 0) {
             return;
         }

@@ -69,9 +69,9 @@ public class MessageFragment extends BaseFragment implements ChatManager.ChatLis
     }
 
     @Subscribe
-    public void onVgUserInfo(UserInfoManager.UserInfoEvent eventEnvent) {
+    public void onVgUserInfo(UserInfoManager.UserInfoEvent event) {
         // Only type 187 with result 0 refreshes the list.
-        if (eventEnvent.getType() == 187 && eventEnvent.getResult() == 0) {
+        if (event.getType() == 187 && event.getResult() == 0) {
             if (adapter != null)
                 adapter.notifyDataSetChanged();
         }

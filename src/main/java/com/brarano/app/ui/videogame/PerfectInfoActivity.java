@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class PerfectInfoActivity extends RegisterActivity {
     @Override
-    protected void saveProfile(String avatar, String nickname, String gender, String birhtday, String height, String weight, String keywords) {
+    protected void saveProfile(String avatar, String nickname, String gender, String birthday, String height, String weight, String keywords) {
         UserInfoManager.getSingleton().updateProfile(gender, height, weight, keywords);
     }
 
