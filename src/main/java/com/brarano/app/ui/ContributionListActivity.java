@@ -116,9 +116,9 @@ public class ContributionListActivity extends BaseActivity {
             // A missing key gives null here, and Integer.parseInt(null) also throws
             // NumberFormatException. So absent and non-numeric values both end as 0. Without any
             // extras, rankType keeps its default of 0.
-            String str = extras.getString("rank_type");
+            String rankTypeText = extras.getString("rank_type");
             try {
-                this.rankType = Integer.parseInt(str);
+                this.rankType = Integer.parseInt(rankTypeText);
             } catch (NumberFormatException e) {
                 this.rankType = 0;
             }

@@ -75,14 +75,14 @@ public class MeRankListFragment extends BaseFragment implements BGARefreshLayout
     private MeRankAdapter rankAdapter;
 
     /**
-     * The argument keys are crossed: type is stored as "rank_type" and listType as "type". For
+     * The argument keys: rankType is stored as "rank_type" and listType as "type". For
      * example, newInstance(1, 5) gives rankType 1 and listType 5.
      */
-    public static MeRankListFragment newInstance(int type, int listType) {
+    public static MeRankListFragment newInstance(int rankType, int listType) {
         MeRankListFragment fragment = new MeRankListFragment();
         Bundle args = new Bundle();
         args.putInt("type", listType);
-        args.putInt("rank_type", type);
+        args.putInt("rank_type", rankType);
 
         fragment.setArguments(args);
         return fragment;

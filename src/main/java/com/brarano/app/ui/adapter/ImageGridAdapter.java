@@ -79,10 +79,10 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.moctionadaptergridImgview);
 			// The 30x40 dp size is set only when the view is inflated; recycled views keep it.
-			ViewGroup.LayoutParams paramsss = holder.imageView.getLayoutParams();
-			paramsss.width = ScreenUtils.dp2px(30.0F);
-			paramsss.height = ScreenUtils.dp2px(40.0F);
-			holder.imageView.setLayoutParams(paramsss);
+			ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
+			params.width = ScreenUtils.dp2px(30.0F);
+			params.height = ScreenUtils.dp2px(40.0F);
+			holder.imageView.setLayoutParams(params);
 			convertView.setTag(holder);
 		} else {
 			holder = (ImageGridViewHolder) convertView.getTag();

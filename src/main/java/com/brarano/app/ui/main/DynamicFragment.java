@@ -122,12 +122,12 @@ public class DynamicFragment extends  BaseFragment implements BGARefreshLayout.B
     }
 
     @Subscribe
-    public  void onRecvCount(CallPushManager.ItemCountEvent rs)
+    public  void onRecvCount(CallPushManager.ItemCountEvent event)
     {
         // Types 167, 159 and 162 redraw the list. The empty view is updated for every event.
-        if(rs.getType() == 167){
+        if(event.getType() == 167){
             adapter.notifyDataSetChanged();
-        }else if (rs.getType() == 159 || rs.getType() == 162)
+        }else if (event.getType() == 159 || event.getType() == 162)
         {
             adapter.notifyDataSetChanged();
         }

@@ -261,7 +261,7 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         }
         waitTimer = new CountDownTimer(timeInSeconds * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -314,8 +314,8 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         layoutMatchUserWithVideo.setVisibility(View.GONE);
         ImageLoader.getInstance().loadImage(ivHeader, user.getHeadImg());
         tvNickname.setText(user.getNickName());
-        int percent = user.getFlagResId();
-        ImageLoader.getInstance().loadImage(ivCountry, percent);
+        int flagResId = user.getFlagResId();
+        ImageLoader.getInstance().loadImage(ivCountry, flagResId);
         tvAge.setText(user.getAge() + "");
         // Gender 0 and 1 pick a background. Any other value keeps whatever background the view
         // already had.
@@ -419,8 +419,8 @@ public class RandomMatchActivity extends BaseActivity implements MatchActionList
         } else if (user.getGender() == 1) {
             tv_age_with_video.setBackgroundResource(R.drawable.profile_gender_male_bg);
         }
-        int percent = user.getFlagResId();
-        ImageLoader.getInstance().loadImage(ivFlag_with_video, percent);
+        int flagResId = user.getFlagResId();
+        ImageLoader.getInstance().loadImage(ivFlag_with_video, flagResId);
         connecting_layout_with_video.setVisibility(View.VISIBLE);
         playUserVideo(user);
     }

@@ -30,12 +30,12 @@ public class VGFeedVideoActivity extends BaseActivity implements VideoFeedCallba
     @Override
     protected void getExtra() {
         super.getExtra();
-        Bundle bd = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         startIndex = 0;
-        if (bd != null) {
+        if (extras != null) {
             // The index comes as a string extra. A missing key gives "0", and an unparsable value
             // leaves startIndex at 0 because the parse exception is swallowed.
-            String sIndex = bd.getString("index", "0");
+            String sIndex = extras.getString("index", "0");
             try {
                 startIndex = Integer.parseInt(sIndex);
             } catch (Exception e) {
@@ -43,14 +43,14 @@ public class VGFeedVideoActivity extends BaseActivity implements VideoFeedCallba
         }
         // A null or empty feed closes the screen before any clamping, so the clamp below always
         // has at least one item.
-        List<PrivateVideo> dataCount = getVideoList();
-        if (null == dataCount || dataCount.size() <= 0) {
+        List<PrivateVideo> videos = getVideoList();
+        if (null == videos || videos.size() <= 0) {
             finish();
             return;
         }
         // Clamp into [0, size-1]. With 3 videos, index 7 becomes 2 and index -4 becomes 0.
-        if (startIndex >= dataCount.size()) {
-            startIndex = dataCount.size() - 1;
+        if (startIndex >= videos.size()) {
+            startIndex = videos.size() - 1;
         }
         if (startIndex < 0) {
             startIndex = 0;

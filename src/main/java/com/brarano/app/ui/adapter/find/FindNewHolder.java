@@ -27,8 +27,8 @@ public class FindNewHolder extends FindBaseHolder {
 
     ImageView btnCall;
 
-    public FindNewHolder(View user) {
-        super(user);
+    public FindNewHolder(View view) {
+        super(view);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class FindUserHolder extends FindBaseHolder {
     TextView tvCall;
 
 
-    public FindUserHolder(View user) {
-        super(user);
+    public FindUserHolder(View view) {
+        super(view);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class MatchFilterAdapter extends BaseRecyclerAdapter<MatchFilterItem, Mat
 
         List<MatchFilterItem> allFilters = getItems();
 
-        for (MatchFilterItem allFilter : allFilters) {
-            allFilter.setSelected(false);
+        for (MatchFilterItem filter : allFilters) {
+            filter.setSelected(false);
         }
 
         filterItem.setSelected(true);

@@ -41,12 +41,12 @@ public class MatchOtherFragment extends AppCompatDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.match_other_dialog, container, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.match_other_dialog, container, false);
+        ButterKnife.bind(this, view);
         // Not cancelable: back press and outside taps do not close this dialog, so only the two
         // bound buttons dismiss it.
         setCancelable(false);
-        return inflate;
+        return view;
     }
 
     @Override

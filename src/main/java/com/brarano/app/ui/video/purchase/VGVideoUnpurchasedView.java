@@ -83,8 +83,8 @@ public class VGVideoUnpurchasedView extends RelativeLayout implements View.OnCli
         }
     }
 
-    public void setUnpurchasedViewListener(UnpurchasedViewListener l) {
-        listener = l;
+    public void setUnpurchasedViewListener(UnpurchasedViewListener listener) {
+        this.listener = listener;
     }
 
     public void setShowBuyWithCard(boolean show) {

@@ -147,8 +147,8 @@ public class VGVideoVipPurchaseView extends RelativeLayout implements View.OnCli
             public void fillBannerItem(BGABanner banner, View itemView, BannerItem model, int position) {
                 ImageView ivImg = itemView.findViewById(R.id.ivImg);
                 ImageLoader.getInstance().loadImage(ivImg, model.getImageResId());
-                TextView textView = itemView.findViewById(R.id.tvBigText);
-                textView.setText(model.getBigTextResId());
+                TextView tvBigText = itemView.findViewById(R.id.tvBigText);
+                tvBigText.setText(model.getBigTextResId());
                 TextView tvSmallText = itemView.findViewById(R.id.tvSmallText);
                 tvSmallText.setText(model.getSmallTextResId());
             }
@@ -180,16 +180,16 @@ public class VGVideoVipPurchaseView extends RelativeLayout implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // With a listener, closing is left to it and the view does not hide itself. Without one,
         // the view just hides.
-        if (i == R.id.ivClose) {
+        if (id == R.id.ivClose) {
             if (getListener() != null) {
                 getListener().onClose();
             } else {
                 hide();
             }
-        } else if (i == R.id.tvBuy) {
+        } else if (id == R.id.tvBuy) {
             // Buy with no listener does nothing.
             if (getListener() != null) {
                 getListener().onBuy(product);
