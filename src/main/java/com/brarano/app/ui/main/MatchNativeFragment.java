@@ -131,21 +131,21 @@ public class MatchNativeFragment extends BaseFragment {
     private CharSequence buildCoinTipText() {
         String tipText = getString(R.string.match_coin_tips);
         SpannableString spannableString = new SpannableString(tipText);
-        Drawable drawable0 = getResources().getDrawable(R.drawable.gc_icon_card_40);
-        Drawable drawable1 = getResources().getDrawable(R.drawable.gc_icon_card);
+        Drawable coinsIcon = getResources().getDrawable(R.drawable.gc_icon_card_40);
+        Drawable cardIcon = getResources().getDrawable(R.drawable.gc_icon_card);
 
         // ImageSpan draws inside the drawable's bounds. Without setBounds the bounds stay empty
         // and no icon appears.
-        drawable0.setBounds(0, 0, drawable0.getIntrinsicWidth(), drawable0.getIntrinsicHeight());
-        drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
+        coinsIcon.setBounds(0, 0, coinsIcon.getIntrinsicWidth(), coinsIcon.getIntrinsicHeight());
+        cardIcon.setBounds(0, 0, cardIcon.getIntrinsicWidth(), cardIcon.getIntrinsicHeight());
 
         int coinsPos = tipText.indexOf("[coins]");
         int cardPos = tipText.indexOf("[card]");
-        ImageSpan imageSpan1 = new ImageSpan(drawable1);
-        spannableString.setSpan(imageSpan1, cardPos, cardPos + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ImageSpan cardSpan = new ImageSpan(cardIcon);
+        spannableString.setSpan(cardSpan, cardPos, cardPos + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ImageSpan imageSpan0 = new ImageSpan(drawable0);
-        spannableString.setSpan(imageSpan0, coinsPos, coinsPos + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ImageSpan coinsSpan = new ImageSpan(coinsIcon);
+        spannableString.setSpan(coinsSpan, coinsPos, coinsPos + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }

@@ -63,32 +63,32 @@ public class VideoCardPayActivity extends BaseActivity {
     }
 
     private void refreshCardCount() {
-        UserProfile2 profile2 = VideoGameManager.getSingleton().getCurrentUser();
+        UserProfile2 profile = VideoGameManager.getSingleton().getCurrentUser();
         // The profile may not be loaded yet. The count text is then left as it is.
-        if (null == profile2) return;
+        if (null == profile) return;
         // Appending "" hands setText text rather than a number.
-        tvCardNum.setText(profile2.getCardCount() + "");
+        tvCardNum.setText(profile.getCardCount() + "");
     }
 
     private void setupTips() {
-        String str = getString(R.string.match_coin_tips);
-        SpannableString sp = new SpannableString(str);
-        Drawable dbit = getResources().getDrawable(R.drawable.gc_icon_card_40);
-        Drawable dcard = getResources().getDrawable(R.drawable.gc_icon_card);
-        dbit.setBounds(0, 0, dbit.getIntrinsicWidth(), dbit.getIntrinsicHeight());
-        dcard.setBounds(0, 0, dcard.getIntrinsicWidth(), dcard.getIntrinsicHeight());
+        String tipText = getString(R.string.match_coin_tips);
+        SpannableString spannableString = new SpannableString(tipText);
+        Drawable coinsIcon = getResources().getDrawable(R.drawable.gc_icon_card_40);
+        Drawable cardIcon = getResources().getDrawable(R.drawable.gc_icon_card);
+        coinsIcon.setBounds(0, 0, coinsIcon.getIntrinsicWidth(), coinsIcon.getIntrinsicHeight());
+        cardIcon.setBounds(0, 0, cardIcon.getIntrinsicWidth(), cardIcon.getIntrinsicHeight());
 
         // The string resource must contain both "[coins]" (7 chars) and "[card]" (6 chars). Each
         // span covers exactly that length, so changing a placeholder means changing 7 or 6 below.
-        int cardpos = str.indexOf("[coins]");
-        int cardv = str.indexOf("[card]");
+        int coinsPos = tipText.indexOf("[coins]");
+        int cardPos = tipText.indexOf("[card]");
 
-        ImageSpan spanc = new ImageSpan(dcard);
-        sp.setSpan(spanc, cardv, cardv + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ImageSpan cardSpan = new ImageSpan(cardIcon);
+        spannableString.setSpan(cardSpan, cardPos, cardPos + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        ImageSpan span = new ImageSpan(dbit);
-        sp.setSpan(span, cardpos, cardpos + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tips.setText(sp);
+        ImageSpan coinsSpan = new ImageSpan(coinsIcon);
+        spannableString.setSpan(coinsSpan, coinsPos, coinsPos + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tips.setText(spannableString);
     }
 
     private ProductItem pendingOrder;
