@@ -72,7 +72,7 @@ public class TopGravityDialog extends BaseDialog {
         List<Item> items = new ArrayList<Item>();
 
         public Builder(Context context) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialog = new TopGravityDialog(context, R.style.Dialog);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -81,7 +81,7 @@ public class TopGravityDialog extends BaseDialog {
                 }
             });
 
-            if (layoutRes != 0x0) {
+            if (layoutRes != 0) {
                 contentView = inflater.inflate(layoutRes, null);
             } else {
                 contentView = inflater.inflate(R.layout.dialog_video_game_config, null);
