@@ -114,9 +114,9 @@ public class VideoCardPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void reloadCards() {
         this.cards = new ArrayList<>();
-        ProductItem[] vips = ActivityResultManager.getSingleton().getCardProducts();
-        if (!ArrayUtils.isEmpty(vips)) {
-            this.cards.addAll(Arrays.asList(vips));
+        ProductItem[] cardProducts = ActivityResultManager.getSingleton().getCardProducts();
+        if (!ArrayUtils.isEmpty(cardProducts)) {
+            this.cards.addAll(Arrays.asList(cardProducts));
         }
 
         final ProductItem[] promotionArr = ActivityResultManager.getSingleton().getPromotions();
