@@ -36,11 +36,11 @@ public class TopGravityDialog extends BaseDialog {
     private void initWindowParams() {
         Window window = this.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams lay = window.getAttributes();
-        lay.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lay.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lay.gravity = Gravity.TOP;
-        window.setAttributes(lay);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.TOP;
+        window.setAttributes(params);
     }
 
 

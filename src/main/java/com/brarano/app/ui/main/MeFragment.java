@@ -74,13 +74,13 @@ public class MeFragment extends BaseFragment {
      * so they are filled with the intrinsic size first. The icon sits left of the value text with
      * 5dp padding.
      */
-    private void setupMenuItem(RelativeLayout rl, int drawableResId, int titleResId, String value, int rightResId) {
-        TextView tv = (TextView) rl.findViewById(R.id.tvTitle);
-        ImageView icon = (ImageView) rl.findViewById(R.id.ivIcon);
-        TextView tvValue = (TextView) rl.findViewById(R.id.tvValue);
+    private void setupMenuItem(RelativeLayout row, int drawableResId, int titleResId, String value, int rightResId) {
+        TextView tvTitle = (TextView) row.findViewById(R.id.tvTitle);
+        ImageView icon = (ImageView) row.findViewById(R.id.ivIcon);
+        TextView tvValue = (TextView) row.findViewById(R.id.tvValue);
 
         icon.setImageResource(drawableResId);
-        tv.setText(titleResId);
+        tvTitle.setText(titleResId);
         tvValue.setText(value);
         if (rightResId > 0) {
             Drawable drawable = ResourceUtils.getDrawable(rightResId);

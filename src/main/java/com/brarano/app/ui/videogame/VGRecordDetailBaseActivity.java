@@ -64,15 +64,15 @@ public abstract class VGRecordDetailBaseActivity extends BaseActivity implements
     protected abstract String getRecordType(BillRecordDetail record);
 
     protected void bindRecord() {
-        BillRecordDetail r = findRecord(historyId);
+        BillRecordDetail record = findRecord(historyId);
         // No record yet: the fields keep their layout text until a later bindRecord call.
-        if (null == r) return;
+        if (null == record) return;
         // Month-day and 24-hour time with seconds, no year.
-        tvDate.setText(DateUtils.format(r.startTime, "MM-dd HH:mm:ss"));
-        tvNum.setText(r.offset);
-        tvType.setText(getRecordType(r));
-        tvDiamond.setText(r.balance);
-        tvRemark.setText(r.remarks);
+        tvDate.setText(DateUtils.format(record.startTime, "MM-dd HH:mm:ss"));
+        tvNum.setText(record.offset);
+        tvType.setText(getRecordType(record));
+        tvDiamond.setText(record.balance);
+        tvRemark.setText(record.remarks);
     }
 
     public void onBack() {

@@ -81,12 +81,12 @@ public class MatchFilterDialog extends AppCompatDialogFragment {
         Window window = getDialog().getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
 
-        WindowManager.LayoutParams lay = window.getAttributes();
-        lay.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lay.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lay.gravity = Gravity.BOTTOM;
-        lay.windowAnimations = R.style.chooseDialogAnima;
-        window.setAttributes(lay);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.BOTTOM;
+        params.windowAnimations = R.style.chooseDialogAnima;
+        window.setAttributes(params);
         // A ColorDrawable with no color set is transparent, so only the inflated layout's own
         // background shows.
         window.setBackgroundDrawable(new ColorDrawable());
