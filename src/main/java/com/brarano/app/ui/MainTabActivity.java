@@ -581,9 +581,9 @@ public class MainTabActivity extends BaseActivity {
         if (hint != null) {
             permissionDialog = DialogFactory.showPermissionDialog(this, new DialogCallback() {
                 @Override
-                public void onResult(int action, DialogCallback.DialogAction opt) {
-                    // Only action 0 opens the app settings.
-                    if (action == 0) {
+                public void onResult(int which, DialogCallback.DialogAction action) {
+                    // Only button 0 opens the app settings.
+                    if (which == 0) {
                         PermissionChecker.openSettings(MainTabActivity.this);
                     }
                 }
@@ -607,7 +607,7 @@ public class MainTabActivity extends BaseActivity {
         if (!PermissionChecker.hasSpecialPermission()) {
             settingsDialog = DialogFactory.showSettingsDialog(this, new DialogCallback() {
                 @Override
-                public void onResult(int action, DialogCallback.DialogAction opt) {
+                public void onResult(int which, DialogCallback.DialogAction action) {
                     PermissionChecker.requestSpecialPermission(MainTabActivity.this);
                 }
             });
@@ -726,7 +726,7 @@ public class MainTabActivity extends BaseActivity {
     public void onVersionUpdateChecked(VersionUpdateManager.VersionUpdateEvent event) {
         DialogFactory.showVersionUpdateDialog(MainTabActivity.this, event, new DialogCallback() {
             @Override
-            public void onResult(int action, DialogCallback.DialogAction opt) {
+            public void onResult(int which, DialogCallback.DialogAction action) {
                 // Any result from the dialog starts the update with the event's download URL.
                 VersionUpdateManager.getSingleton().startUpdate(MainTabActivity.this, event.downloadUrl);
             }
