@@ -7,6 +7,7 @@ import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
@@ -131,8 +132,8 @@ public class ChatActivity extends BaseActivity implements
 	@BindView(R.id.refreshLayout)
 	BGARefreshLayout refreshLayout;
 
-	private int rowCount;
-	private int columnCount;
+	private int emojiColumns;
+	private int emojisPerPage;
 
 	private ChatSession chatUser;
 
@@ -309,7 +310,7 @@ public class ChatActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMessageStatusChanged(int state, IncomingMessage im, String str) {
+	public void onMessageStatusChanged(int state, IncomingMessage im, String errorCode) {
 
 	}
 
@@ -362,7 +363,7 @@ public class ChatActivity extends BaseActivity implements
 		UserProfile2 user = VideoGameManager.getSingleton().getCurrentUser();
 		// The second option's label depends on the private album. onOptionSelected checks the
 		// album again when the user picks, so it acts on the state at that moment.
-		final int[] iconArray = new int[] { R.string.create_video, user != null && user.getPrivateVideoCount() > 0 ? R.string.choose_from_private_album : R.string.video_upload };
+		final int[] items = new int[] { R.string.create_video, user != null && user.getPrivateVideoCount() > 0 ? R.string.choose_from_private_album : R.string.video_upload };
 		final ChatActivity activity = this;
 
 		String pv = getString(R.string.private_video_send_title);
@@ -379,19 +380,19 @@ public class ChatActivity extends BaseActivity implements
 		CoinTipDialog.showWithSpan(this, ssb, new CoinTipListener() {
 
 			@Override
-			public void onConfirmed(int type, int which) {
+			public void onConfirmed(int type, int tag) {
 
 			}
 
 			@Override
-			public void onOptionSelected(int type, int list, int which) {
+			public void onOptionSelected(int type, int index, int tag) {
 				if (type == 0) {
 
 					// Option 0 records new media. Option 1 opens the private album if one exists,
 					// otherwise it falls back to a picker.
-					if (list == 0) {
+					if (index == 0) {
 						MediaPicker.pickMedia(activity, true, true, true);
-					} else if (list == 1) {
+					} else if (index == 1) {
 						UserProfile2 user = VideoGameManager.getSingleton().getCurrentUser();
 
 						if (user != null && user.getPrivateVideoCount() > 0) {
@@ -407,7 +408,7 @@ public class ChatActivity extends BaseActivity implements
 					videoSending = false;
 				}
 			}
-		}, iconArray, 0);
+		}, items, 0);
 	}
 
 	private boolean videoSending = false;
@@ -442,7 +443,7 @@ public class ChatActivity extends BaseActivity implements
 					if (size > 0 && size <= 20971520L) {
 						String thumbPic = null;
 
-						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, 2);
+						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 						thumbPic = CacheManager.getCachePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
 						if (bitmap != null) {
 							try {
@@ -486,7 +487,7 @@ public class ChatActivity extends BaseActivity implements
 			videoSending = false;
 			break;
 		}
-		case 10001:
+		case ActivityResultManager.REQUEST_CODE:
 			if (ActivityResultManager.getSingleton().getPayHandler() != null) {
 
 				// The base class sees this result only when the registered handler returns true.
@@ -509,7 +510,7 @@ public class ChatActivity extends BaseActivity implements
 
 				String thumbPic = null;
 
-				Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(recPath, 2);
+				Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(recPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 				thumbPic = CacheManager.getCachePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
 				if (bitmap != null) {
 					try {
@@ -543,8 +544,7 @@ public class ChatActivity extends BaseActivity implements
 
 			@Override
 			public void onKeyBoardStateChange(int state, int keyboardHeight) {
-				// -3: keyboard hidden
-				if (state == -3) {
+				if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
 					hideEmojiPanel();
 				}
 			}
@@ -557,8 +557,8 @@ public class ChatActivity extends BaseActivity implements
 
 		inputmsg.setOnTouchListener(new TextView.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_UP) {
+			public boolean onTouch(View view, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					hideEmojiPanel();
 				}
 				return false;
@@ -687,10 +687,10 @@ public class ChatActivity extends BaseActivity implements
 
 		// Number of 54 dp cells that fit across the screen after an 18 dp margin, using integer
 		// division. For example, 1080 px at density 3 gives (1080 − 54) / 162 = 6.
-		rowCount = (AppConfigManager.getScreenWidth() - ScreenUtils.dp2px(18.0F)) / ScreenUtils.dp2px(54.0F);
-		// Emojis per panel page: three rows of rowCount cells, minus one cell. With 6 cells per
+		emojiColumns = (AppConfigManager.getScreenWidth() - ScreenUtils.dp2px(18.0F)) / ScreenUtils.dp2px(54.0F);
+		// Emojis per panel page: three rows of emojiColumns cells, minus one cell. With 6 cells per
 		// row that is 17.
-		columnCount = rowCount * 3 - 1;
+		emojisPerPage = emojiColumns * 3 - 1;
 
 		if (chatUser != null) {
 			titleText.setText(chatUser.getName());
@@ -927,20 +927,18 @@ public class ChatActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Relies on rowCount and columnCount from onCreate, so it must not run before onCreate. The
-	 * column count is passed as the per-page item count, and the row count as the grid's column
-	 * count.
+	 * Relies on emojiColumns and emojisPerPage from onCreate, so it must not run before onCreate.
 	 */
 	protected void setupEmojiGrid() {
-		this.buildEmojiPages(BitmapCache.getSingleton().getEmojis(), columnCount, rowCount, new GridItemClickListener(), new EmojiPageBinder(this,
-                columnCount, emojiGrid, gridAdapter));
+		this.buildEmojiPages(BitmapCache.getSingleton().getEmojis(), emojisPerPage, emojiColumns, new GridItemClickListener(), new EmojiPageBinder(this,
+                emojisPerPage, emojiGrid, gridAdapter));
 	}
 
 	/**
 	 * Rebuilds the swipeable emoji pager inside menuBar's content view. A null list only empties
 	 * that view.
 	 */
-	protected void buildEmojiPages(List<String> list, final int rowNumber, int column, final AdapterView.OnItemClickListener listener,
+	protected void buildEmojiPages(List<String> list, final int perPage, int columns, final AdapterView.OnItemClickListener listener,
 			final EmojiPageCallback binder) {
 
 		if (list == null) {
@@ -952,7 +950,7 @@ public class ChatActivity extends BaseActivity implements
 		int resId = R.layout.chat_gridview0;
 		
 		// Page count is rounded up: 50 emojis at 17 per page give (50 + 16) / 17 = 3 pages.
-		int page = (list.size() + rowNumber - 1) / rowNumber;
+		int page = (list.size() + perPage - 1) / perPage;
 
 		LinearLayout content = (LinearLayout) menuBar.findViewById(R.id.content);
 		content.removeAllViews();
@@ -972,12 +970,12 @@ public class ChatActivity extends BaseActivity implements
 			LayoutInflater inflater = this.getLayoutInflater();
 			View gridlayout = inflater.inflate(resId, null);
 			GridView gridView = (GridView) gridlayout.findViewById(R.id.chat_gridView0);
-			gridView.setNumColumns(column);
+			gridView.setNumColumns(columns);
 			gridView.setLongClickable(true);
 			// Each page adapter gets one slot more than the emojis per page. With 17 emojis per
 			// page that is 18 slots, which fills 3 rows of 6.
-			ImageGridAdapter reswrap = new ImageGridAdapter(this, list, i, rowNumber + 1, page);
-			gridView.setAdapter(reswrap);
+			ImageGridAdapter pageGridAdapter = new ImageGridAdapter(this, list, i, perPage + 1, page);
+			gridView.setAdapter(pageGridAdapter);
 			pagerAdapter.addView(gridlayout);
 
 			if (listener != null) {
@@ -1106,18 +1104,18 @@ public class ChatActivity extends BaseActivity implements
 
 	private void showReportDialog(IncomingMessage message) {
 
-		int[] iconArray = new int[] { R.string.report };
+		int[] items = new int[] { R.string.report };
 		CoinTipDialog.showOptions(this, new CoinTipListener() {
 			@Override
-			public void onConfirmed(int type, int which) {
+			public void onConfirmed(int type, int tag) {
 
 			}
 
 			@Override
-			public void onOptionSelected(int type, int list, int which) {
+			public void onOptionSelected(int type, int index, int tag) {
 				// Option 0 removes the message locally before opening the report page for the
 				// peer.
-				if (type == 0 && list == 0) {
+				if (type == 0 && index == 0) {
 					String msgId = null;
 					String msgType = null;
 
@@ -1135,7 +1133,7 @@ public class ChatActivity extends BaseActivity implements
 					}
 				}
 			}
-		}, iconArray, 0);
+		}, items, 0);
 	}
 
     private void showMoreMenu() {
@@ -1144,21 +1142,21 @@ public class ChatActivity extends BaseActivity implements
 		// state again before following or unfollowing.
 		int itemResId = FriendManager.getSingleton().isFollowing(getChatUid()) ? R.string.cancel_follow : R.string.follow;
         // Positions 0–4 here must match the list indices handled in onOptionSelected.
-        final int[] iconArray = new int[]{R.string.show_profile, itemResId, R.string.clean_msg, R.string.report, R.string.block};
+        final int[] items = new int[]{R.string.show_profile, itemResId, R.string.clean_msg, R.string.report, R.string.block};
 
         CoinTipDialog.showOptions(this, new CoinTipListener() {
 
             @Override
-            public void onConfirmed(int type, int which) {
+            public void onConfirmed(int type, int tag) {
 
             }
 
             @Override
-            public void onOptionSelected(int type, int list, int which) {
+            public void onOptionSelected(int type, int index, int tag) {
                 if (type == 0) {
-                    if (list == 0) {
+                    if (index == 0) {
                         Navigator.openProfile(getChatUid());
-                    } else if(list == 1){
+                    } else if(index == 1){
                         if(FriendManager.getSingleton().isFollowing(getChatUid())){
                             FriendManager.getSingleton().unfollow(getChatUid());
                         }else{
@@ -1166,44 +1164,44 @@ public class ChatActivity extends BaseActivity implements
                             request.uid = getChatUid();
                             FriendManager.getSingleton().follow(request);
                         }
-                    } else if(list == 2){
+                    } else if(index == 2){
 						CoinTipDialog.showConfirm(ChatActivity.this, new CoinTipListener() {
 							@Override
-							public void onConfirmed(int type, int which) {
+							public void onConfirmed(int type, int tag) {
 								if(type == 0){
 									CallStatsManager.getSingleton().clear(3);
 								}
 							}
 
 							@Override
-							public void onOptionSelected(int type, int list, int which) {
+							public void onOptionSelected(int type, int index, int tag) {
 
 							}
 						}, R.string.tips, getString(R.string.delete_all_msg), R.string.confirm, R.string.cancel, 0, false);
-					} else if(list == 3){
+					} else if(index == 3){
 						if (!StringUtils.isBlank(getChatUid())) {
 							Navigator.openReport(getChatUid(), VideoGameManager.REPORT_SOURCE_CHAT, null, null);
 						}
-					} else if (list == 4) {
+					} else if (index == 4) {
                         confirmBlock(getChatUid());
                     }
                 }
             }
-        }, iconArray, 0);
+        }, items, 0);
 
     }
 
     private void confirmBlock(final String uid) {
         CoinTipDialog.showTextConfirm(this, new CoinTipListener() {
             @Override
-            public void onConfirmed(int type, int which) {
+            public void onConfirmed(int type, int tag) {
                 if (type == 0) {
                     BlockManager.getInstance().block(uid);
                 }
             }
 
             @Override
-            public void onOptionSelected(int type, int list, int which) {
+            public void onOptionSelected(int type, int index, int tag) {
 
             }
         }, getString(R.string.block_dialog_content), getString(R.string.block), getString(R.string.not_now), 0);

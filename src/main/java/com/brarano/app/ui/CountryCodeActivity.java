@@ -52,7 +52,7 @@ public class CountryCodeActivity extends BaseActivity {
 
     @Override
     protected boolean registerEventBus() {
-        // Must return true so that onRecvUserOprate receives events.
+        // Must return true so that onRecvUserOperate receives events.
         return true;
     }
 
@@ -114,8 +114,8 @@ public class CountryCodeActivity extends BaseActivity {
                         // case-sensitively, so every name must be non-empty. Only the first
                         // matching country is used, and the search stops there even when the
                         // adapter returns -1.
-                        if (letter.equals("" + ((CountryData.CountryInfo) countryLists.get(i)).getCountry().charAt(0))) {
-                            int pos = CountryCodeActivity.this.adapter.getPositionForLetter(((CountryData.CountryInfo) countryLists.get(i)).getCountry().charAt(0));
+                        if (letter.equals("" + countryLists.get(i).getCountry().charAt(0))) {
+                            int pos = CountryCodeActivity.this.adapter.getPositionForLetter(countryLists.get(i).getCountry().charAt(0));
                             if (pos != -1) {
                                 CountryCodeActivity.this.layoutManager.scrollToPositionWithOffset(pos, 0);
                             }
@@ -128,7 +128,7 @@ public class CountryCodeActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onRecvUserOprate(AppDataManager.UserOperateEvent recvUserOperateEvent) {
+    public void onRecvUserOperate(AppDataManager.UserOperateEvent recvUserOperateEvent) {
         // Only event type 128 with a non-empty list reaches the adapter.
         if (recvUserOperateEvent != null && recvUserOperateEvent.getType() == 128) {
             ArrayList<CountryData.CountryInfo> countryLists = AppDataManager.getInstance().getCountryList();

@@ -245,13 +245,13 @@ public class MainTabActivity extends BaseActivity {
     }
 
     public void registerUpdateReceiver() {
-        IntentFilter filterLogin = new IntentFilter("com.brarano.receiver.action.update_num");
+        IntentFilter filter = new IntentFilter("com.brarano.receiver.action.update_num");
         updateReceiver = new UpdateNumReceiver();
         // From Android 13 on, a receiver of the app's own broadcasts is registered as not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
-            getApplicationContext().registerReceiver(updateReceiver, filterLogin, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getApplicationContext().registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getApplicationContext().registerReceiver(updateReceiver, filterLogin);
+            getApplicationContext().registerReceiver(updateReceiver, filter);
         }
     }
 
@@ -581,9 +581,9 @@ public class MainTabActivity extends BaseActivity {
         if (hint != null) {
             permissionDialog = DialogFactory.showPermissionDialog(this, new DialogCallback() {
                 @Override
-                public void onResult(int action, DialogCallback.DialogAction opt) {
-                    // Only action 0 opens the app settings.
-                    if (action == 0) {
+                public void onResult(int which, DialogCallback.DialogAction action) {
+                    // Only button 0 opens the app settings.
+                    if (which == 0) {
                         PermissionChecker.openSettings(MainTabActivity.this);
                     }
                 }
@@ -607,7 +607,7 @@ public class MainTabActivity extends BaseActivity {
         if (!PermissionChecker.hasSpecialPermission()) {
             settingsDialog = DialogFactory.showSettingsDialog(this, new DialogCallback() {
                 @Override
-                public void onResult(int action, DialogCallback.DialogAction opt) {
+                public void onResult(int which, DialogCallback.DialogAction action) {
                     PermissionChecker.requestSpecialPermission(MainTabActivity.this);
                 }
             });
@@ -630,14 +630,12 @@ public class MainTabActivity extends BaseActivity {
 
                 if (barFragment instanceof ClipContainerFragment) {
 
-                    FragmentTransaction transaction = null;
-                    transaction = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.clipCcontainer, barFragment);
                     transaction.commit();
                 } else {
 
-                    FragmentTransaction transaction = null;
-                    transaction = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.container, barFragment);
                     transaction.commit();
                 }
@@ -728,7 +726,7 @@ public class MainTabActivity extends BaseActivity {
     public void onVersionUpdateChecked(VersionUpdateManager.VersionUpdateEvent event) {
         DialogFactory.showVersionUpdateDialog(MainTabActivity.this, event, new DialogCallback() {
             @Override
-            public void onResult(int action, DialogCallback.DialogAction opt) {
+            public void onResult(int which, DialogCallback.DialogAction action) {
                 // Any result from the dialog starts the update with the event's download URL.
                 VersionUpdateManager.getSingleton().startUpdate(MainTabActivity.this, event.downloadUrl);
             }

@@ -86,7 +86,7 @@ public class DynamicFragment extends  BaseFragment implements BGARefreshLayout.B
 
         setupRefreshLayout();
         // The listener is set before load so state changes caused by the load reach this fragment.
-        ItemCountManager.getSingleton().setListener((ItemCountManager.CountListener) this);
+        ItemCountManager.getSingleton().setListener(this);
         ItemCountManager.getSingleton().load();
         updateEmptyView();
         return view;
@@ -97,7 +97,7 @@ public class DynamicFragment extends  BaseFragment implements BGARefreshLayout.B
         super.onDestroyView();
         // onStateChanged uses refreshLayout and adapter without checks, so the listener must be
         // removed before those fields are nulled.
-        ItemCountManager.getSingleton().setListener((ItemCountManager.CountListener) null);
+        ItemCountManager.getSingleton().setListener(null);
         emptyView = null;
 
         // Clears the delegate so the layout keeps no reference back to this fragment.
@@ -122,12 +122,12 @@ public class DynamicFragment extends  BaseFragment implements BGARefreshLayout.B
     }
 
     @Subscribe
-    public  void onRecvCount(CallPushManager.ItemCountEvent rs)
+    public  void onRecvCount(CallPushManager.ItemCountEvent event)
     {
         // Types 167, 159 and 162 redraw the list. The empty view is updated for every event.
-        if(rs.getType() == 167){
+        if(event.getType() == 167){
             adapter.notifyDataSetChanged();
-        }else if (rs.getType() == 159 || rs.getType() == 162)
+        }else if (event.getType() == 159 || event.getType() == 162)
         {
             adapter.notifyDataSetChanged();
         }
