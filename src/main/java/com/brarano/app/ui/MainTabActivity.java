@@ -118,7 +118,7 @@ public class MainTabActivity extends BaseActivity {
     /**
      * Static, so the value is shared by every instance of this activity in the process.
      */
-    private static boolean foreground = true;
+    private static boolean absent = true;
     /**
      * Static, so the camera and microphone request runs at most once per process. Later checks go
      * straight to showPermissionDialog.
@@ -129,7 +129,7 @@ public class MainTabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setForeground(false);
+        setAbsent(false);
         KeepAliveManager.getInstance().start();
 
         // The receiver is registered on the application context, so onDestroy must unregister it
@@ -197,7 +197,7 @@ public class MainTabActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        setForeground(true);
+        setAbsent(true);
         if (updateReceiver != null) {
             getApplicationContext().unregisterReceiver(updateReceiver);
             updateReceiver = null;
@@ -344,12 +344,12 @@ public class MainTabActivity extends BaseActivity {
         return currentTab;
     }
 
-    public static boolean isForeground() {
-        return foreground;
+    public static boolean isAbsent() {
+        return absent;
     }
 
-    private static void setForeground(boolean foreground) {
-        MainTabActivity.foreground = foreground;
+    private static void setAbsent(boolean absent) {
+        MainTabActivity.absent = absent;
     }
 
     private void addToFragmentList(Fragment fragment) {

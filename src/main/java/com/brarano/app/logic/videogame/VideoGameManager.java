@@ -1645,7 +1645,7 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     /**
-     * Posts the event kept by storeEventIfForeground at most once. It is cleared afterwards.
+     * Posts the event kept by storeEventIfMainAbsent at most once. It is cleared afterwards.
      */
     public void flushNoticeEvent() {
         if (pendingEvent != null) {
@@ -1741,7 +1741,7 @@ public class VideoGameManager extends MessageHandlerBase {
             ce.setConfig(config);
             ce.setPayload(profile);
             ce.setType(18);
-            if (!this.storeEventIfForeground(ce)) {
+            if (!this.storeEventIfMainAbsent(ce)) {
                 EventBus.getDefault().post(ce);
             }
         }
@@ -1870,7 +1870,7 @@ public class VideoGameManager extends MessageHandlerBase {
             ce.setConfig(config);
             ce.setPayload(profile);
             ce.setType(3);
-            if (!this.storeEventIfForeground(ce)) {
+            if (!this.storeEventIfMainAbsent(ce)) {
                 EventBus.getDefault().post(ce);
             }
         }
@@ -1899,12 +1899,12 @@ public class VideoGameManager extends MessageHandlerBase {
     }
 
     /**
-     * In the foreground, the event is kept for flushNoticeEvent and true is returned. Otherwise
-     * any kept event is cleared and the caller must post it itself.
+     * While the main screen is not up, the event is kept for flushNoticeEvent and true is
+     * returned. Otherwise any kept event is cleared and the caller must post it itself.
      */
-    public boolean storeEventIfForeground(CallEvent ce) {
+    public boolean storeEventIfMainAbsent(CallEvent ce) {
         boolean stored;
-        if (ce != null && MainTabActivity.isForeground()) {
+        if (ce != null && MainTabActivity.isAbsent()) {
             this.pendingEvent = ce;
             stored = true;
         } else {
@@ -2084,7 +2084,7 @@ public class VideoGameManager extends MessageHandlerBase {
             ce.setConfig(config);
             ce.setPayload(profile);
             ce.setType(19);
-            if (!this.storeEventIfForeground(ce)) {
+            if (!this.storeEventIfMainAbsent(ce)) {
                 EventBus.getDefault().post(ce);
             }
         }
@@ -2426,7 +2426,7 @@ public class VideoGameManager extends MessageHandlerBase {
             EventBus.getDefault().post(ce);
             this.matchInfo = null;
             // Passing null clears any event still waiting for flushNoticeEvent.
-            this.storeEventIfForeground(null);
+            this.storeEventIfMainAbsent(null);
             this.clearTargetId();
         }
     }
@@ -2658,7 +2658,7 @@ public class VideoGameManager extends MessageHandlerBase {
             ce.setConfig(config);
             ce.setPayload(profile);
             ce.setType(1);
-            if (!this.storeEventIfForeground(ce)) {
+            if (!this.storeEventIfMainAbsent(ce)) {
                 EventBus.getDefault().post(ce);
             }
         }
